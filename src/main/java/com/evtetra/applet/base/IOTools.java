@@ -1,0 +1,90 @@
+package com.evtetra.applet.base;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class IOTools {
+	
+
+	public static byte[] getBytes(URL url) throws IOException {
+            URLConnection uc = url.openConnection();
+            uc.setDoOutput(false);
+            InputStream is = uc.getInputStream();
+            byte[] bytes = getBytes(is);
+            is.close();
+
+            return bytes;
+	}
+	
+	/**
+	 * Reads until end of stream in chunks sized by available(). Returns null when the stream is
+	 * empty, and skips the Vector when there is only one chunk.
+	 */
+	private static byte[] getBytes(InputStream is) throws IOException {
+            byte[] bytes0 = getAvailable(is);
+            if (bytes0 == null) return null;
+            
+            byte[] bytes1 = getAvailable(is);
+            if (bytes1 == null) return bytes0;
+            
+            Vector v = new Vector();
+            v.addElement(bytes0);
+            int length = bytes0.length;
+            
+            v.addElement(bytes1);
+            length += bytes1.length;
+            
+            byte[] bytes;
+            while ((bytes = getAvailable(is)) != null) {
+                v.addElement(bytes);
+                length += bytes.length;
+            }
+            
+            return getBytes(v, length);
+	}
+	
+	/**
+	 * The length must equal the sum of the chunk lengths, or nextElement runs past the end of the
+	 * Vector.
+	 */
+	private static byte[] getBytes(Vector v, int length) {
+            byte[] bytes = new byte[length];
+            Enumeration e = v.elements();
+            
+            for (int i=0; i < length;) {
+                byte b[] = (byte[])e.nextElement();
+                System.arraycopy(b, 0, bytes, i, b.length);
+                i += b.length; 
+            }
+            
+            return bytes;
+	}
+	
+	/**
+	 * Returns null only at end of stream. A short read of a buffered chunk is not trimmed, so the
+	 * trailing bytes of that array stay zero.
+	 */
+	private static byte[] getAvailable(InputStream is) throws IOException {
+            byte[] b;
+            int length = is.available();
+            if (length == 0) {
+                // nothing buffered: block for a single byte
+                int i = is.read();
+                if (i == -1) return null;
+                
+                b = new byte[1];
+                b[0] = (byte) i;
+                return b;
+            }
+            
+            b = new byte[length];
+            int i = is.read(b);
+            if (i == -1) return null;
+            
+            return b;
+	}
+}

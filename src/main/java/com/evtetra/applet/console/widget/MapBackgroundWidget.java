@@ -1,0 +1,36 @@
+package com.evtetra.applet.console.widget;
+
+import com.evtetra.applet.base.widget.TextWidget;
+import com.evtetra.applet.console.ConsoleControl;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+
+/**
+ * The light gray background widget behind the map.
+ */
+public class MapBackgroundWidget extends TextWidget {
+
+    /**
+     * Create a map back ground widget.
+     *
+     * @param control The parent control.
+     */
+    public MapBackgroundWidget (ConsoleControl control) {
+        // Identifier 1 is the same appearance entry that MapWidget uses, so the background shares
+        // the map's bounds.
+        super (control, 1, Color.lightGray, null, 0);
+        setWidgetAppearanceIdentifier (1);
+    }
+
+    /** @return The widget name. */
+    public String getName () {
+        return ("mapbackground");
+    }
+
+    /** @return The map bounds. */
+    public Rectangle getBounds () {
+        // Reads the identifier set in the constructor rather than a class hash code.
+        return (getAppearance().getBounds (getWidgetAppearanceIdentifier ()));
+    }
+}

@@ -1,0 +1,6 @@
+package com.evtetra.universal.net;
+
+import java.io.Serializable;
+
+public interface Request extends Serializable {
+}

@@ -1,0 +1,6 @@
+package com.evtetra.universal.net;
+
+import java.io.Serializable;
+
+public interface Response extends Serializable {
+}
