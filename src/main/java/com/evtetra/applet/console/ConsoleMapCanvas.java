@@ -6,6 +6,7 @@ import com.evtetra.universal.base.OverlayData;
 import com.evtetra.universal.base.Position;
 import com.evtetra.universal.base.Relate;
 import com.evtetra.universal.base.Sort;
+import com.evtetra.universal.base.Table;
 import com.evtetra.universal.base.Track;
 import com.evtetra.universal.base.TrailLite;
 import com.evtetra.universal.graphics.View;
@@ -219,7 +220,7 @@ public class ConsoleMapCanvas extends MapCanvas {
   }
 
   private void setFleetHistoryNearest(Relate relate) {
-    Vector tracks = consoleControl.getTracks(2);
+    Table tracks = consoleControl.getTracks(2);
     for (Enumeration enumeration = tracks.elements(); enumeration.hasMoreElements(); ) {
       Track track = (Track) enumeration.nextElement();
       setTrackHistoryNearest(relate, track);
@@ -227,7 +228,7 @@ public class ConsoleMapCanvas extends MapCanvas {
   }
 
   private void setFleetNearest(Relate relate) {
-    Vector tracks = consoleControl.getTracks(2);
+    Table tracks = consoleControl.getTracks(2);
     for (Enumeration enumeration = tracks.elements(); enumeration.hasMoreElements(); ) {
       Track track = (Track) enumeration.nextElement();
       setTrackNearest(relate, track);

@@ -1,6 +1,7 @@
 package com.evtetra.applet.console;
 
 import com.evtetra.universal.base.DynamicOverlay;
+import com.evtetra.universal.base.Table;
 import com.evtetra.universal.base.Track;
 import com.evtetra.universal.base.TrailLite;
 import com.evtetra.universal.base.WaypointLite;
@@ -86,7 +87,7 @@ public class ConsoleRenderCanvas {
 	//=========================================================================================  
 	private void drawFleetHistory(ViewGraphics graphicsContext) {
 		ConsoleControl control = getConsoleControl();
-		Vector<Object> tracks = control.getTracks(2);
+		Table tracks = control.getTracks(2);
 		//
 		for (Enumeration<Object> e = tracks.elements(); e.hasMoreElements();) {
 			Object o = e.nextElement();
@@ -104,7 +105,7 @@ public class ConsoleRenderCanvas {
 	//=========================================================================================  
 	private void drawFleet(ViewGraphics graphicsContext) {
 		ConsoleControl control = getConsoleControl();
-		Vector<Object> tracks = control.getTracks(2);
+		Table tracks = control.getTracks(2);
 		//
 		for (Enumeration<Object> e = tracks.elements(); e.hasMoreElements();) {
 			Object o = e.nextElement();

@@ -41,8 +41,8 @@ public class InLite implements Sortable, Serializable {
     
     vector.addElement(track.getAssetName());
   
-    Profile profile = track.getProfile();
-    Show show = profile.getShow();
+    ProfileLite profile = track.getProfile();
+    ShowProfileLite show = profile.getShow();
     
     if (show.isShowDateTime()) {
 

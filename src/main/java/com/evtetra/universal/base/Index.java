@@ -11,12 +11,12 @@ public class Index<INDEXABLE extends Indexable> implements Serializable {
   
   private static final long serialVersionUID = 1L;
   
-  private final Hashtable<Key, INDEXABLE> keyTable = new Hashtable<Key, INDEXABLE>();
+  private Hashtable<Key, INDEXABLE> keyTable = new Hashtable<Key, INDEXABLE>();
   /**
    * This is a reverse map from an element's hashCode to its key. Two elements with equal hash
    * codes overwrite each other here.
    */
-  private final Hashtable<Integer, Key> hashCodeTable = new Hashtable<Integer, Key>();
+  private Hashtable<Integer, Key> hashCodeTable = new Hashtable<Integer, Key>();
   
   /**
    * Only keyTable is serialised, and the reverse table is derived from it on read.
@@ -26,11 +26,11 @@ public class Index<INDEXABLE extends Indexable> implements Serializable {
     @SuppressWarnings("unchecked")
     Hashtable<Key, INDEXABLE> hashtable = (Hashtable<Key, INDEXABLE>) inputStream.readObject();
     
-    keyTable.clear();
+    keyTable = new Hashtable<Key, INDEXABLE>();
     keyTable.putAll(hashtable);
     
     // rebuild the reverse lookup from the restored entries
-    hashCodeTable.clear();
+    hashCodeTable = new Hashtable<Integer, Key>();
             
     Enumeration<Key> enumeration = keyTable.keys();
     

@@ -30,6 +30,8 @@ private final double n;
 
 static
 {
+DEGREES_TO_RADIANS = 0.017453292519943295;
+
 // The arguments are the semi-major and semi-minor axes in metres, false northing and easting,
 // central scale factor, and origin latitude and longitude in degrees.
 OSGB36 = new TransverseMercator
@@ -42,8 +44,6 @@ OSGB36 = new TransverseMercator
 	49,
 	-2
 	);
-	
-DEGREES_TO_RADIANS = 0.017453292519943295;
 
 F_5_4 = (double)5.0/(double)4.0;
 F_21_8 = (double)21.0/(double)8.0;

@@ -1,0 +1,4 @@
+package com.evtetra.common.base;
+
+public final class Pea {
+}
