@@ -96,6 +96,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
    private ScrollPanel historyTimePanel;
 
    private final MenuItem[] outboundMenuItems = new MenuItem[FUNCTIONS.length];
+   private final MenuItem[] specialMenuItems = new MenuItem[FUNCTIONS.length]; // an AWT item stays in one menu only
    private final Button[] outboundButtons = new Button[FUNCTIONS.length];
    /**
     * Built as a field initializer, so it runs before the constructor body; outTextField and
@@ -274,7 +275,10 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	 Menu menu = new Menu("Special");
 	 for (Function f : functions) {
 	    int index = toIndex(f.getCommand());
-	    menu.add(getMenuItem(index));
+	    if (specialMenuItems[index] == null) {
+	       specialMenuItems[index] = getMenuItem(FUNCTIONS[index].getCommandName());
+	    }
+	    menu.add(specialMenuItems[index]);
 	 }
 	 return menu;
       }
@@ -370,10 +374,13 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 
 	/**
 	 * Prefers the track's own Function for the command, overwriting its arguments, and falls back
-	 * to a new Function otherwise, so this never returns null.
+	 * to a new Function otherwise; returns null when the arguments are refused.
 	 */
 	private Function getFunction (String command) {
 	   String arguments = actionArguments(command);
+	   if (arguments == null) {
+	      return null;
+	   }
 	   Function[] functions = track.getFunctions();
 	   for (Function f : functions) {
 	      if (f.getCommand().equals(command)) {
@@ -510,7 +517,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	      actionInMenuItem();
 	   } else { // may be command
 	      for (int index = 0; index < FUNCTIONS.length; index++) {
-		 if (menuItem == getMenuItem(index)) {
+		 if (menuItem == getMenuItem(index) || menuItem == specialMenuItems[index]) {
 		    actionMenuItem(toCommand(index));
 		 }
 	      }

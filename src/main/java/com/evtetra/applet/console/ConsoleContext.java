@@ -260,8 +260,8 @@ public abstract class  ConsoleContext
 
 
 	/**
-	 * Returns false when there is no connection. Otherwise it clears the response and the
-	 * clientlet session.
+	 * Returns false when there is no connection. Otherwise it clears the response, the tables
+	 * built from it and the clientlet session.
 	 */
 	public  boolean  disconnect()
 		{
@@ -270,6 +270,9 @@ public abstract class  ConsoleContext
 			return(false);
 			}
 		appletTrackResponse = null;
+		tables.clear();
+		userShowZonesTable = null;
+		industryShowZonesTable = null;
 		getClientlet().setSession(null);
 		return(true);
 		}

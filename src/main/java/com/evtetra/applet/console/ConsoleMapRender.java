@@ -7,6 +7,7 @@ import com.evtetra.universal.base.Is;
 import com.evtetra.universal.base.Map;
 import com.evtetra.universal.base.PointOfInterestOverlayData;
 import com.evtetra.universal.base.ZoneOverlayData;
+import com.evtetra.universal.cyclone.CycloneOverlayData;
 import com.evtetra.universal.graphics.Control;
 import com.evtetra.universal.meteorology.MeteorologyOverlayData;
 import com.evtetra.universal.service.applet.AppletMapRequest;
@@ -64,9 +65,9 @@ public abstract class ConsoleMapRender extends MapRender implements MouseWidget 
 		//
 		for (Enumeration<Object> enumeration = binaryOveralys.elements(); enumeration.hasMoreElements();) {
 			Object binaryOverlay = enumeration.nextElement();
-			// A meteorology overlay already in the list means the weather layer is loaded, so it
-			// is not asked for again.
-			if (binaryOverlay instanceof MeteorologyOverlayData) {
+			// A meteorology or cyclone overlay already in the list means the weather layer is
+			// loaded, so it is not asked for again.
+			if (binaryOverlay instanceof MeteorologyOverlayData || binaryOverlay instanceof CycloneOverlayData) {
 				return null;
 			}
 		}

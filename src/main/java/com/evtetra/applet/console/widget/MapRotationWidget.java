@@ -71,9 +71,11 @@ public class MapRotationWidget extends ThreadWidget {
                 // The timer restarts only after a step, so time spent disconnected is not carried
                 // over.
                 frameDateTime = DateTime.now (); // update last map rotation frame
+                remaining = interval; // the next step is a whole interval away
             }
-            // A due step still returns the old non-positive remaining value, not a fresh interval.
-            return (remaining);
+            // At least a second, since zero would wait for a trigger and a negative value would
+            // end the thread while disconnected.
+            return (Math.max (remaining, 1));
         }
         return (-1); // rotation is disabled
     }
