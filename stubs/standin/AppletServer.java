@@ -74,6 +74,9 @@ public class AppletServer {
 	/** Every request received, in order, for whoever started the stand-in. */
 	public final List<Request> requests = new Vector<Request>();
 
+	/** Every file path served from src/main/webapp, in order. */
+	public final List<String> files = new Vector<String>();
+
 	private final List<String[]> data = new ArrayList<String[]>();
 	private final Hashtable<String, String> sessions = new Hashtable<String, String>();
 	private final Hashtable<String, MapProfileLite> savedProfiles = new Hashtable<String, MapProfileLite>();
@@ -123,6 +126,7 @@ public class AppletServer {
 				if (path.contains("..") || !file.isFile()) {
 					exchange.sendResponseHeaders(404, -1);
 				} else {
+					files.add(path);
 					exchange.sendResponseHeaders(200, file.length());
 					exchange.getResponseBody().write(Files.readAllBytes(file.toPath()));
 				}
