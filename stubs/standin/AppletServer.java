@@ -196,13 +196,20 @@ public class AppletServer {
 		return records;
 	}
 
-	private String[] record(String type, String name) {
+	/** The records of a type whose second field is the name: a user's, an asset's, a parameter's. */
+	private List<String[]> records(String type, String name) {
+		List<String[]> records = new ArrayList<String[]>();
 		for (String[] record : records(type)) {
 			if (record[1].equals(name)) {
-				return record;
+				records.add(record);
 			}
 		}
-		return null;
+		return records;
+	}
+
+	private String[] record(String type, String name) {
+		List<String[]> records = records(type, name);
+		return records.isEmpty() ? null : records.get(0);
 	}
 
 	private static DateTime dateTime(String value) {
@@ -225,10 +232,8 @@ public class AppletServer {
 			Function function = functionRequest.getFunction();
 			for (String assetIdentifier : functionRequest.getAssetIdentifiers()) {
 				if (Global.POLL.equals(function.getCommand()) || Global.TEST.equals(function.getCommand())) {
-					List<String[]> positions = positions("position", assetIdentifier);
-					String[] last = positions.get(positions.size() - 1);
-					queue(functionRequest.getInstanceNumber(), assetIdentifier, new TrailLite(DateTime.now(),
-						number(last[3]), number(last[4]), number(last[5]), number(last[6]), null, 0, null, null, null, 0, 0, 0));
+					List<String[]> positions = records("position", assetIdentifier);
+					queue(functionRequest.getInstanceNumber(), assetIdentifier, trail(DateTime.now(), positions.get(positions.size() - 1)));
 				} else {
 					queue(functionRequest.getInstanceNumber(), assetIdentifier,
 						new Information(1, function.getCommand(), "acknowledged " + function.getArguments()));
@@ -239,12 +244,12 @@ public class AppletServer {
 			AppletHistoryRequest historyRequest = (AppletHistoryRequest) request;
 			for (String assetIdentifier : historyRequest.getAssetIdentifiers()) {
 				Vector<Sortable> sortables = new Vector<Sortable>();
-				for (String[] position : positions("history", assetIdentifier)) {
+				for (String[] position : records("history", assetIdentifier)) {
 					if (dateTime(position[2]).after(historyRequest.getDateTime())) {
-						sortables.add(trail(position));
+						sortables.add(trail(dateTime(position[2]), position));
 					}
 				}
-				for (String[] waypoint : positions("waypoint", assetIdentifier)) {
+				for (String[] waypoint : records("waypoint", assetIdentifier)) {
 					if (dateTime(waypoint[2]).after(historyRequest.getDateTime())) {
 						sortables.add(new WaypointLite(dateTime(waypoint[2]), null, waypoint[5], null, number(waypoint[3]), number(waypoint[4]), 1));
 					}
@@ -263,19 +268,9 @@ public class AppletServer {
 		return null;
 	}
 
-	private List<String[]> positions(String type, String assetIdentifier) {
-		List<String[]> positions = new ArrayList<String[]>();
-		for (String[] record : records(type)) {
-			if (record[1].equals(assetIdentifier)) {
-				positions.add(record);
-			}
-		}
-		return positions;
-	}
-
-	/** position|asset|date-time|latitude|longitude|speed|heading */
-	private static TrailLite trail(String[] position) {
-		return new TrailLite(dateTime(position[2]), number(position[3]), number(position[4]), number(position[5]), number(position[6]),
+	/** position|asset|date-time|latitude|longitude|speed|heading, at the date-time given. */
+	private static TrailLite trail(DateTime dateTime, String[] position) {
+		return new TrailLite(dateTime, number(position[3]), number(position[4]), number(position[5]), number(position[6]),
 			null, 0, null, null, null, 0, 0, 0);
 	}
 
@@ -318,11 +313,11 @@ public class AppletServer {
 				for (String command : asset[6].split(" ")) {
 					functions.add(new Function(command, ""));
 				}
-				List<String[]> positions = positions("position", asset[1]);
+				List<String[]> positions = records("position", asset[1]);
 				Track track = new Track(asset[1], asset[2], asset[5], new Parameters(), Integer.parseInt(asset[4]), profile, 0, 0,
 					functions.toArray(new Function[0]), dateTime(positions.get(0)[2]), null, false);
 				for (String[] position : positions) {
-					track.getTrailSort().put(trail(position));
+					track.getTrailSort().put(trail(dateTime(position[2]), position));
 				}
 				tracks.put(track);
 			}

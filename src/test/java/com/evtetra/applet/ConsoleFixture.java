@@ -211,8 +211,9 @@ public class ConsoleFixture {
 	public static MenuItem item(Menu menu, String label) {
 		for (int index = 0; index < menu.getItemCount(); index++) {
 			MenuItem item = menu.getItem(index);
-			if (item instanceof Menu && item((Menu) item, label) != null) {
-				return item((Menu) item, label);
+			MenuItem found = item instanceof Menu ? item((Menu) item, label) : null;
+			if (found != null) {
+				return found;
 			} else if (label.equals(item.getLabel())) {
 				return item;
 			}

@@ -421,7 +421,8 @@ public class ConsoleJobsTest {
 		choose(new ActionMenu(action(), ActionMenu.HIDE_NAMES));
 		choose(new ActionMenu(action(), ActionMenu.SHOW_NAMES));
 		Thread.sleep(500);
-		for (AppletMapRequest request : fixture.requests(cyclone, AppletMapRequest.class).subList(1, fixture.requests(cyclone, AppletMapRequest.class).size())) {
+		List<AppletMapRequest> later = fixture.requests(cyclone, AppletMapRequest.class);
+		for (AppletMapRequest request : later.subList(1, later.size())) {
 			assertNull(request.getMeteorologyParameter());
 		}
 		assertEquals(1, overlays(CycloneOverlayData.class));
