@@ -70,6 +70,11 @@ public class ConsoleFixture {
 		}
 		server = new AppletServer(port, file);
 		console = new StandaloneApplet() {
+			public void init() {
+				super.init();
+				// Before the login, so map rotation takes no step of its own: a test takes them.
+				getMapRotationWidget().setEnabled(false);
+			}
 			public void showDocument(URL url, String target) {
 				shown.add(url);
 			}

@@ -37,8 +37,6 @@ public class ConsoleStartTest {
 		try {
 			// Its own thread waits while it is disabled, so the test takes the steps, each once due.
 			MapRotationWidget rotation = fixture.console.getMapRotationWidget();
-			rotation.setEnabled(false);
-			Thread.sleep(1500);
 			List<View> views = new ArrayList<View>();
 			views.add(fixture.console.getView());
 			for (int step = 0; step < 5; step++) {
