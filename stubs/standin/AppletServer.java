@@ -323,11 +323,11 @@ public class AppletServer {
 			}
 		}
 		return new AppletTrackResponse(userName, password, 0, session, Integer.valueOf(user[3]), mapProfile, tracks,
-			zoneGroups(userName, "All my zones"), zoneGroups(Global.INDUSTRY_ZONES_USER_NAME, null));
+			zoneGroups(userName), zoneGroups(Global.INDUSTRY_ZONES_USER_NAME));
 	}
 
 	/** zonegroup|owner|label|name: the owner's groups as menu items whose value is the group's key. */
-	private Index<MenuItem> zoneGroups(String owner, String all) {
+	private Index<MenuItem> zoneGroups(String owner) {
 		Index<MenuItem> index = new Index<MenuItem>();
 		for (String[] group : records("zonegroup")) {
 			if (group[1].equals(owner)) {
