@@ -242,10 +242,13 @@ public class ConsoleFixture {
 		return null;
 	}
 
-	/** The console as printAll draws it. */
+	/** The console as printAll draws it over its background, as the screen shows it. */
 	public BufferedImage render() {
 		BufferedImage image = new BufferedImage(console.getWidth(), console.getHeight(), BufferedImage.TYPE_INT_RGB);
-		console.printAll(image.getGraphics());
+		java.awt.Graphics graphics = image.getGraphics();
+		graphics.setColor(console.getBackground());
+		graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+		console.printAll(graphics);
 		return image;
 	}
 }

@@ -212,10 +212,13 @@ public class ConsoleJobsTest {
 		assertEquals(50.00, view().latitude, 1e-9);
 		assertEquals(-2.70, view().longitude, 1e-9);
 		assertEquals(0.5, view().scale, 1e-9);
+		Point drawn = fixture.point(track("A2").getLastTrail());
 		console.homeIn(ConsoleAction.FLEET);
 		assertEquals("Please select an asset", lines(console.getTitleWidget()));
 		choose(new ActionMenu(action(), ActionMenu.WORLD_MAP));
 		assertTrue(view().scale >= 90);
+		// The world map covers the zoomed view with the placeholder's sea, away from the assets.
+		waitFor("the sea where A2 was", () -> (fixture.render().getRGB(drawn.x, drawn.y) & 0xffffff) == 0x2e6e9e);
 	}
 
 	@Test
@@ -480,5 +483,14 @@ public class ConsoleJobsTest {
 		assertEquals("A1,A3", console.getAssetIdentifiersInView(","));
 		console.setTitleWidgetText("Fleet view");
 		assertEquals("Fleet view", lines(console.getTitleWidget()));
+		Rectangle title = console.getTitleWidget().getBounds();
+		BufferedImage image = fixture.render();
+		java.util.Set<Integer> colours = new java.util.HashSet<Integer>();
+		for (int x = title.x; x < title.x + title.width; x++) {
+			for (int y = title.y; y < title.y + title.height; y++) {
+				colours.add(image.getRGB(x, y));
+			}
+		}
+		assertTrue("the title's text on its placeholder", colours.size() >= 2);
 	}
 }
