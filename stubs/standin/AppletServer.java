@@ -11,6 +11,7 @@ import com.evtetra.universal.base.DateTime;
 import com.evtetra.universal.base.Fields;
 import com.evtetra.universal.base.Function;
 import com.evtetra.universal.base.Global;
+import com.evtetra.universal.base.InLite;
 import com.evtetra.universal.base.Index;
 import com.evtetra.universal.base.Information;
 import com.evtetra.universal.base.Key;
@@ -301,7 +302,7 @@ public class AppletServer {
 			mapProfile);
 		Index<Track> tracks = new Index<Track>();
 		String[] trackKeys = new Strings(request.getTrackKeys()).toArray();
-		/* asset|identifier|name|owner|authorization index|hyperlink|functions */
+		/* asset|identifier|name|owner|authorization index|hyperlink|functions|speed limit (knots) */
 		for (String[] asset : records("asset")) {
 			boolean tracked = false;
 			for (String trackKey : trackKeys) {
@@ -314,12 +315,16 @@ public class AppletServer {
 					functions.add(new Function(command, ""));
 				}
 				List<String[]> positions = records("position", asset[1]);
-				Track track = new Track(asset[1], asset[2], asset[5], new Parameters(), Integer.parseInt(asset[4]), profile, 0, 0,
-					functions.toArray(new Function[0]), dateTime(positions.get(0)[2]), null, false);
+				Track track = new Track(asset[1], asset[2], asset[5], new Parameters(), Integer.parseInt(asset[4]), profile, 0,
+					number(asset[7]), functions.toArray(new Function[0]), dateTime(positions.get(0)[2]), null, false);
 				for (String[] position : positions) {
 					track.getTrailSort().put(trail(dateTime(position[2]), position));
 				}
 				tracks.put(track);
+				/* message|asset|date-time|text: inbound text messages, sent through the watch as live updates */
+				for (String[] message : records("message", asset[1])) {
+					queue(request.getInstanceNumber(), asset[1], new InLite(asset[1] + "/" + message[2], dateTime(message[2]), message[3], 0));
+				}
 			}
 		}
 		return new AppletTrackResponse(userName, password, 0, session, Integer.valueOf(user[3]), mapProfile, tracks,
@@ -384,18 +389,15 @@ public class AppletServer {
 			}
 			map.addOverlayData(new CycloneOverlayData(png(width, height, new Color(0x30ff0000, true)), items, items, CycloneOverlayData.SMALL_SCALE));
 		} else if (code != null) {
-			/* meteorology|code|value: one value over the whole region, on a grid of 10 pixel cells */
+			/* meteorology|code|value: one value over the whole region, on a grid of 10 pixel cells; the
+			   value is the translation, so raw values of 0 hold any value */
 			String[] value = record("meteorology", code);
-			int rows = height / 10 + 1, columns = width / 10 + 1;
-			short[][] values = new short[rows][columns];
-			for (short[] row : values) {
-				java.util.Arrays.fill(row, (short) Math.round(number(value[2]) * 10));
-			}
+			short[][] values = new short[height / 10 + 1][width / 10 + 1];
 			double latitudeStep = (region.top - region.bottom) / height * 10, longitudeStep = (region.right - region.left) / width * 10;
 			DateTime now = DateTime.now();
 			map.addOverlayData(new MeteorologyOverlayData(png(width, height, new Color(0, true)), now,
 				new DateTime(now.getSeconds() + 3600L * request.getForecastHour()), latitudeStep / 2,
-				new MeteorologyValues[] { new MeteorologyValues(code, 0.1, 0, values) }, new Scaler(1, 0, 10), new Scaler(1, 0, 10),
+				new MeteorologyValues[] { new MeteorologyValues(code, 1, number(value[2]), values) }, new Scaler(1, 0, 10), new Scaler(1, 0, 10),
 				new LatitudeScaler(region.top, -latitudeStep), new LongitudeScaler(region.left, longitudeStep)));
 		}
 		return map;

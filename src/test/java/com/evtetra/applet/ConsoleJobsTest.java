@@ -22,10 +22,7 @@ import com.evtetra.applet.console.ShowZonesMenu;
 import com.evtetra.applet.console.TreeMenu;
 import com.evtetra.applet.console.widget.OnMouseClick;
 import com.evtetra.applet.console.widget.OnMouseClickMenu;
-import com.evtetra.universal.base.DateTime;
-import com.evtetra.universal.base.InLite;
 import com.evtetra.universal.base.Position;
-import com.evtetra.universal.base.Sortable;
 import com.evtetra.universal.base.Track;
 import com.evtetra.universal.base.ZoneOverlayData;
 import com.evtetra.universal.base.PointOfInterestOverlayData;
@@ -133,8 +130,8 @@ public class ConsoleJobsTest {
 		console.requestPosition("A1");
 		waitFor("the polled position", () -> track("A1").getLastTrail().getDateTime().behind() < 60);
 		waitFor("a bubble", () -> fixture.speech() != null && fixture.speech().contains("Sea Breeze"));
-		console.update("A2", new Sortable[] { new InLite("M1", DateTime.now(), "Hello", 0) });
-		assertTrue(track("A2").isMessageWaiting());
+		// The data's inbound message for A2 comes through the watch after the login.
+		waitFor("the message", () -> track("A2").isMessageWaiting());
 	}
 
 	@Test
@@ -244,12 +241,29 @@ public class ConsoleJobsTest {
 		assertArrayEquals(new String[] { "A1" }, request.getAssetIdentifiers());
 		waitFor("the history", () -> track("A1").getTrailSort().size() >= 4 && track("A1").getWaypointSort().size() == 1);
 		assertTrue(action().getConsoleMapCanvas().isHistory());
+		// Within the asset's speed limit, the segment between the two older positions is drawn.
+		Point from = fixture.point(new Position(50.30, -2.40)), to = fixture.point(new Position(50.45, -2.05));
+		Point middle = new Point((from.x + to.x) / 2, (from.y + to.y) / 2);
+		waitFor("the trail line", () -> drawn(middle));
 		choose(new ActionMenu(action(), ActionMenu.DISCONNECT_TRAILS));
 		assertFalse(action().getConsoleMapCanvas().isConnectTrails());
+		waitFor("no trail line", () -> !drawn(middle));
 		choose(new ActionMenu(action(), ActionMenu.CONNECT_TRAILS));
 		assertTrue(action().getConsoleMapCanvas().isConnectTrails());
 		console.showHistory("NONE");
 		assertFalse(action().getConsoleMapCanvas().isHistory());
+	}
+
+	/** Whether anything but the stand-in's sea is drawn at the point or beside it. */
+	private static boolean drawn(Point point) {
+		BufferedImage image = fixture.render();
+		boolean drawn = false;
+		for (int x = point.x - 1; x <= point.x + 1; x++) {
+			for (int y = point.y - 1; y <= point.y + 1; y++) {
+				drawn |= (image.getRGB(x, y) & 0xffffff) != 0xb4d2ee;
+			}
+		}
+		return drawn;
 	}
 
 	@Test
