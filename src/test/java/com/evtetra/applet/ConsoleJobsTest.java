@@ -254,16 +254,21 @@ public class ConsoleJobsTest {
 		assertFalse(action().getConsoleMapCanvas().isHistory());
 	}
 
-	/** Whether anything but the stand-in's sea is drawn at the point or beside it. */
-	private static boolean drawn(Point point) {
+	/** The colours that the rendered console shows in the area. */
+	private static java.util.Set<Integer> colours(Rectangle area) {
 		BufferedImage image = fixture.render();
-		boolean drawn = false;
-		for (int x = point.x - 1; x <= point.x + 1; x++) {
-			for (int y = point.y - 1; y <= point.y + 1; y++) {
-				drawn |= (image.getRGB(x, y) & 0xffffff) != 0xb4d2ee;
+		java.util.Set<Integer> colours = new java.util.HashSet<Integer>();
+		for (int x = area.x; x < area.x + area.width; x++) {
+			for (int y = area.y; y < area.y + area.height; y++) {
+				colours.add(image.getRGB(x, y) & 0xffffff);
 			}
 		}
-		return drawn;
+		return colours;
+	}
+
+	/** Whether anything but the stand-in's sea is drawn at the point or beside it. */
+	private static boolean drawn(Point point) {
+		return !colours(new Rectangle(point.x - 1, point.y - 1, 3, 3)).equals(java.util.Collections.singleton(0xb4d2ee));
 	}
 
 	@Test
@@ -497,14 +502,6 @@ public class ConsoleJobsTest {
 		assertEquals("A1,A3", console.getAssetIdentifiersInView(","));
 		console.setTitleWidgetText("Fleet view");
 		assertEquals("Fleet view", lines(console.getTitleWidget()));
-		Rectangle title = console.getTitleWidget().getBounds();
-		BufferedImage image = fixture.render();
-		java.util.Set<Integer> colours = new java.util.HashSet<Integer>();
-		for (int x = title.x; x < title.x + title.width; x++) {
-			for (int y = title.y; y < title.y + title.height; y++) {
-				colours.add(image.getRGB(x, y));
-			}
-		}
-		assertTrue("the title's text on its placeholder", colours.size() >= 2);
+		assertTrue("the title's text on its placeholder", colours(console.getTitleWidget().getBounds()).size() >= 2);
 	}
 }
