@@ -380,6 +380,7 @@ public class AppletServer {
 			map.addOverlayData(new PointOfInterestOverlayData(points));
 		}
 		String code = request.getMeteorologyParameter();
+		String[] value = record("meteorology", code);
 		if (MeteorologyParameter.CYCLONE.equals(code)) {
 			/* cyclone|name|latitude|longitude|observation date-time|course|speed|pressure|wind|gust|type */
 			Vector<CycloneInformation> items = new Vector<CycloneInformation>();
@@ -388,10 +389,9 @@ public class AppletServer {
 					number(cyclone[5]), number(cyclone[6]), number(cyclone[7]), number(cyclone[8]), number(cyclone[9]), cyclone[10], "ACT", "WTNT"));
 			}
 			map.addOverlayData(new CycloneOverlayData(png(width, height, new Color(0x30ff0000, true)), items, items, CycloneOverlayData.SMALL_SCALE));
-		} else if (code != null && record("meteorology", code) != null) {
+		} else if (value != null) {
 			/* meteorology|code|value: one value over the whole region, on a grid of 10 pixel cells; the
 			   value is the translation, so raw values of 0 hold any value; a code with no record has no overlay */
-			String[] value = record("meteorology", code);
 			short[][] values = new short[height / 10 + 1][width / 10 + 1];
 			double latitudeStep = (region.top - region.bottom) / height * 10, longitudeStep = (region.right - region.left) / width * 10;
 			DateTime now = DateTime.now();
