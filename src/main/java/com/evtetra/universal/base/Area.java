@@ -82,8 +82,8 @@ public class Area extends Position implements Serializable {
 
 		// Only the left edge is normalized; right = left + span may pass 180.
 		double left = normalize(longitude - maximumAspect);
-		// Top uses the uncapped scale, while bottom subtracts the capped span.
-		double top = latitude + this.scale;
+		// Top and bottom both use the capped span, so the region stays centred on the latitude.
+		double top = latitude + maximumScale;
 		double right = left + maximumAspect * 2;
 		double bottom = top - maximumScale * 2;
 

@@ -69,8 +69,7 @@ public class Compare {
 				return 0;
 			}
 			// Class hash codes make a mixed-type order, and two objects of one class compare as 0.
-			// The subtraction can overflow for large hashes.
-			return hash(thisObject) - hash(thatObject);
+			return Integer.compare(hash(thisObject), hash(thatObject));
 		} else if ((thisObject instanceof Indexable) && (thatObject instanceof Indexable)) {
 			Indexable thisIndexable = (Indexable) thisObject;
 			Indexable thatIndexable = (Indexable) thatObject;
@@ -86,9 +85,9 @@ public class Compare {
 			if (thatObject instanceof Key) {
 				return 0;
 			}
-			return hash(thisObject) - hash(thatObject);
+			return Integer.compare(hash(thisObject), hash(thatObject));
 		}
-		return hash(thisObject) - hash(thatObject);
+		return Integer.compare(hash(thisObject), hash(thatObject));
 	}
 
 	public static int compareTo(CharSequence charSequenceOne, CharSequence charSequenceTwo) {
@@ -146,11 +145,11 @@ public class Compare {
 		if (thatDouble.isNaN()) {
 			return -2;
 		}
-		// Uses the difference's sign, so two equal infinities give NaN and fall through to 1.
+		// Uses the difference's sign; two equal infinities, whose difference is NaN, compare as 0.
 		double value = thisDouble.doubleValue() - thatDouble.doubleValue();
 		if (value < (double) 0) {
 			return -1;
-		} else if (value == (double) 0) {
+		} else if (value == (double) 0 || thisDouble.doubleValue() == thatDouble.doubleValue()) {
 			return 0;
 		}
 		return 1;

@@ -101,9 +101,8 @@ public class DateTime implements Sortable, Serializable {
    */
   public DateTime(long seconds) {
     
-    // A negative argument is an offset back from the current time, so new DateTime(-3600) is one
-    // hour ago; a result still below zero clamps to BANG.
-    this.seconds = (seconds < 0L ? normalise(currentSeconds() + seconds) : normalise(seconds));
+    // A negative argument, a time before 1970, clamps to BANG.
+    this.seconds = normalise(seconds);
   }
   
   public DateTime(Date date) {
@@ -292,7 +291,8 @@ public class DateTime implements Sortable, Serializable {
   public long getMilliSeconds() {
     
     long seconds = getSeconds();  
-    long milliSeconds = seconds * 1000L;
+    // ORIGIN's seconds would overflow, so it gives the latest milliseconds instead.
+    long milliSeconds = seconds == ORIGIN_SECONDS ? Long.MAX_VALUE : seconds * 1000L;
     
     return milliSeconds;
   }

@@ -131,13 +131,16 @@ private static void encode(
   Object       object)
 {
   // Order matters: the typed prefixes are tried before the generic toString() fallback. A plain
-  // string that itself starts with "I=" decodes back as an Integer.
+  // string that reads as null, a typed value or an escape gets a leading escape, so it decodes back
+  // as the same string.
   if      (object == null)              buffer.append(NULL);
   else if (object instanceof Integer)   { buffer.append(INTEGER);   encode(buffer, Bundler.toString((Integer)object), 0); }
   else if (object instanceof DateTime)  { buffer.append(DATE_TIME); encode(buffer, Bundler.toString((DateTime)object), 0); }
   else if (object instanceof Boolean)   { buffer.append(BOOLEAN);   encode(buffer, Bundler.toString((Boolean)object), 0); }
   else if (object instanceof Double)    { buffer.append(DOUBLE);    encode(buffer, Bundler.toString((Double)object), 0); }
-  else                                  {                           encode(buffer, Bundler.toString(object.toString()), 0); }
+  else                                  { String string = Bundler.toString(object.toString());
+                                          if (string.equals(NULL) || string.startsWith(INTEGER) || string.startsWith(DATE_TIME) || string.startsWith(BOOLEAN) || string.startsWith(DOUBLE) || string.indexOf(ESCAPE) == 0) buffer.append(ESCAPE);
+                                          encode(buffer, string, 0); }
 }
 
 private static void encode(
@@ -196,7 +199,8 @@ private static Object unbundle(
 {
   // The NULL test must come before the prefix tests; "N" matches none of them.
   if      (string.equals(NULL))       return null;
-  if      (string.startsWith(INTEGER))    return Unbundler.toInteger(string.substring(INTEGER_LENGTH));
+  if      (string.indexOf(ESCAPE) == 0)   return Unbundler.toString(string.substring(1));
+  else if (string.startsWith(INTEGER))    return Unbundler.toInteger(string.substring(INTEGER_LENGTH));
   else if (string.startsWith(DATE_TIME))  return Unbundler.toDateTime(string.substring(DATE_TIME_LENGTH));
   else if (string.startsWith(BOOLEAN))    return Unbundler.toBoolean(string.substring(BOOLEAN_LENGTH));
   else if (string.startsWith(DOUBLE))     return Unbundler.toDouble(string.substring(DOUBLE_LENGTH));

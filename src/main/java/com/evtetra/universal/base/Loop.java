@@ -44,9 +44,11 @@ Returns the reverse loop for this.
 ***************************************************************************/
 public Loop<ELEMENT> reverse()
 {
-  // Visits the same slice backwards, e.g. begin 0 and end 5 become begin 4 and end -1 with the
-  // step negated.
-  return new Loop<ELEMENT>(elements, endIndex - 1, beginIndex - 1, -stepIndex);
+  // Visits the same elements backwards from the last one the loop reaches, e.g. begin 0, end 5 and
+  // step 2 become begin 4 and end -1 with the step negated.
+  int sign = stepIndex < 0 ? -1 : 1;
+  int lastIndex = stepIndex == 0 ? endIndex - 1 : beginIndex + Math.floorDiv(endIndex - sign - beginIndex, stepIndex) * stepIndex;
+  return new Loop<ELEMENT>(elements, lastIndex, beginIndex - sign, -stepIndex);
 }
 
 /***************************************************************************
@@ -79,6 +81,8 @@ public boolean hasMoreElements()
         if (stepIndex > 0) hasMoreElements = beginIndex < endIndex;
     else if (stepIndex == 0) hasMoreElements = false;
     else                     hasMoreElements = beginIndex > endIndex;
+    // An element outside the slice is not kept for nextElement().
+    if (!hasMoreElements) element = null;
   }
   catch (ArrayIndexOutOfBoundsException exception)
   {
@@ -95,10 +99,10 @@ public ELEMENT nextElement()
 {
   ELEMENT nextElement;
 
+  if (element == null && !hasMoreElements()) throw new NoSuchElementException();
   try
   {
-    // Without a preceding hasMoreElements() it looks the element up directly; an out-of-range
-    // index becomes NoSuchElementException.
+    // An index outside the slice or the vector has become NoSuchElementException above.
     nextElement = element == null ? elements.elementAt(beginIndex) : element;
   }
   catch (ArrayIndexOutOfBoundsException exception)

@@ -193,8 +193,6 @@ public String toString()
 {
   StringBuffer buffer = new StringBuffer();
   buffer.append("MapProfileLite(");
-  // A comma is written before the name, so the output reads "MapProfileLite(,name,...".
-  buffer.append(',');
   buffer.append(getName());
   buffer.append(',');
   buffer.append(getHomeInScale());

@@ -169,9 +169,8 @@ public final String toString(
         {
           try
           {
-            // Would throw NullPointerException on a null value; the catch handles only
-            // UnsupportedEncodingException.
-            String encodedValue = URLEncoder.encode(value, "UTF-8");
+            // A removed entry's null value stays null, which append() skips.
+            String encodedValue = value == null ? null : URLEncoder.encode(value, "UTF-8");
             append(stringBuilder, encodedValue);
           }
           catch (UnsupportedEncodingException exception)

@@ -29,10 +29,12 @@ public class PointOfInterestOverlayData extends DynamicOverlay {
 		// The shape draws around the origin, so the graphics origin is moved to the point and
 		// moved back afterwards.
 		graphics.translate(x, y);
-		PointOfInterestShape.getInstance(pointOfInterest.getShapeCode()).draw(graphics, view.scale, pointOfInterest.getBackgroundColor(), pointOfInterest.getForegroundColor());
-		// If draw throws, this undo is skipped and the offset stays on graphics for the following
-		// points.
-		graphics.translate(-x, -y);
+		try {
+		    PointOfInterestShape.getInstance(pointOfInterest.getShapeCode()).draw(graphics, view.scale, pointOfInterest.getBackgroundColor(), pointOfInterest.getForegroundColor());
+		} finally {
+		    // undone even when draw throws, so the following points keep their places
+		    graphics.translate(-x, -y);
+		}
 	    } catch (Exception exception) {
 		// a point that cannot be drawn is skipped
 	    }

@@ -341,10 +341,16 @@ public class Position implements Serializable {
     public boolean equals(Object object) {
 	if (object instanceof Position) {
 	    Position position = (Position)object;
-	    // Exact double comparison; hashCode is not overridden to match.
+	    // Exact double comparison; hashCode matches it.
 	    return (position.latitude == latitude) && (position.longitude == longitude);
 	}
 	return false;
+    }
+
+    @Override
+    public int hashCode() {
+	// Adding 0.0 turns -0.0, which equals takes as 0.0, into 0.0.
+	return Double.hashCode(latitude + 0.0) * 31 + Double.hashCode(longitude + 0.0);
     }
 
     private String getDisplayLatitude(double scale) {

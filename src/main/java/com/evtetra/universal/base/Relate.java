@@ -27,12 +27,11 @@ public class Relate extends Position {
 	    longitudeDifference = 360 - longitudeDifference;
 	}
 	double metric0 = latitudeDifference + longitudeDifference;
-	// The cheap degree-based filters run before the trigonometric distance; a candidate failing
-	// them is dropped, and the negated test also drops NaN.
-	if (!(metric0 <= cornerDistance)) return;
+	// The cheap filter runs before the trigonometric distance: the distance in minutes of arc is
+	// never less than 60 times the latitude difference. The negated test also drops NaN.
+	if (!(latitudeDifference * 60 <= minimumDistance)) return;
 
 	double metric1 = latitudeDifference * latitudeDifference + longitudeDifference * longitudeDifference;
-	if (!(metric1 <= squareDistance)) return;
 
 	double metric2 = distanceTo(position);
 	// Equal distances are appended, so points at the same spot all come back.

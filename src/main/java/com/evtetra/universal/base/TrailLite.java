@@ -233,6 +233,12 @@ return compareTo(object) == 0;
 }	
 
 public int
+	hashCode()
+{
+return getSortKey().hashCode();
+}
+
+public int
 	compareTo
 		(
 		Object object
@@ -251,7 +257,7 @@ public Vector
 		)
 {
 Vector vector = new Vector();
-append(vector,getDisplayAssetName(profile));
+append(vector,getDisplayAssetName(assetName,profile));
 appendAssetParameters(vector,profile,assetParameters);
 append(vector,getDisplayJourney(profile));
 append(vector,getDisplayJourneyDeviation(profile));
@@ -319,15 +325,13 @@ return getDisplay(assetName,assetParameters,timeOffset,profile);
 
 private String
 	getDisplayAssetName(
+	String assetName,
 	ProfileLite profile
 	)
 {
 if(isShowNames(profile))
 	{
-	if(track != null)
-		{
-		return track.getAssetName();
-		}
+	return assetName;
 	}
 return null;
 }

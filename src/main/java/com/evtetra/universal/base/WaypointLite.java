@@ -31,6 +31,9 @@ public class WaypointLite extends Area implements Sortable, Serializable {
 	public boolean equals(Object o) {
 		return compareTo(o) == 0;
 	}
+	public int hashCode() {
+		return getSortKey().hashCode();
+	}
 	public Key getSortKey() {
 		return new Key(dateTime);
 	}

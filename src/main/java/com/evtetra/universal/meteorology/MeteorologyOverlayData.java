@@ -67,7 +67,8 @@ public class MeteorologyOverlayData extends BinaryOverlay implements Serializabl
       }
     }
 
-    if (vector.size() > 2)
+    // Only when a value follows the three header lines.
+    if (vector.size() > 3)
       relate.with(new InformationPosition(latitude, longitude, vector));
   }
 }

@@ -16,6 +16,9 @@ public class KeyTest {
 		Key back = Key.getKey(key.toString());
 		assertEquals(key, back);
 		assertArrayEquals(new Object[] { "fleet", 7, dateTime, Boolean.TRUE, 2.5, null, "a.b\\c" }, back.toArray());
+		// Strings that read as null, a typed value or an escape come back as the same strings.
+		Object[] strings = { "N", "I=5", "D=2.5", "\\N" };
+		assertArrayEquals(strings, Key.getKey(new Key(strings).toString()).toArray());
 		// A single key argument is the same key, and nested keys flatten.
 		assertEquals(key, new Key(key));
 		assertEquals(new Key("vessel", "A1", "x"), new Key(new Key("vessel", "A1"), "x"));
@@ -39,6 +42,9 @@ public class KeyTest {
 		assertTrue(Unbundler.toDouble(Bundler.toString((Double) null)).isNaN());
 		DateTime dateTime = new DateTime(1764583200L);
 		assertEquals(dateTime, Unbundler.toDateTime(Bundler.toString(dateTime)));
+		// A time before 1970 clamps to the start, also through calendar arithmetic.
+		assertEquals(DateTime.BANG, new DateTime(-3600L));
+		assertEquals(DateTime.BANG, new DateTime(3600L).minusDays(1));
 		assertEquals(DateTime.ORIGIN, Unbundler.toDateTime(Bundler.toString(DateTime.ORIGIN)));
 		assertEquals("text", Unbundler.toString(Bundler.toString("text")));
 		assertEquals("", Unbundler.toString(Bundler.toString((String) null)));

@@ -30,7 +30,9 @@ public class TrailLiteTest {
 	public void aPositionInGreatBritainShowsItsGridReference() {
 		// The Ordnance Survey's worked example, 52°39'27.2531"N 1°43'4.5177"E: E 651409.903 N 313177.270.
 		Vector<?> lines = display(52 + 39 / 60.0 + 27.2531 / 3600, 1 + 43 / 60.0 + 4.5177 / 3600, true);
-		assertEquals("2025-12-01 10:00:00", lines.get(0));
+		// The asset name given comes first, though the trail has no track.
+		assertEquals("Sea Breeze", lines.get(0));
+		assertEquals("2025-12-01 10:00:00", lines.get(1));
 		assertTrue(lines.toString(), lines.contains("OSGB36 E 651410 N 313177"));
 		assertTrue(lines.toString(), lines.contains("Speed: 12 knots"));
 		assertTrue(lines.toString(), lines.contains("Heading: 80 degrees"));
