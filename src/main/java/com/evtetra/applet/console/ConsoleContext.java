@@ -25,6 +25,7 @@ import com.evtetra.universal.net.Response;
 import com.evtetra.universal.net.ServiceConnection;
 import com.evtetra.universal.service.applet.AppletTrackRequest;
 import com.evtetra.universal.service.applet.AppletTrackResponse;
+import com.evtetra.universal.widget.ThreadWidget;
 import com.evtetra.universal.widget.Widget;
 
 import java.awt.BorderLayout;
@@ -124,10 +125,14 @@ public abstract class  ConsoleContext
 
 	/**
 	 * A widget without an appearance is not registered with either control. A widget implementing
-	 * both interfaces goes to both.
+	 * both interfaces goes to both. A thread widget's thread is launched here, once it is built.
 	 */
 	public  void  add(Widget widget)
 		{
+		if (widget instanceof ThreadWidget)
+			{
+			new Thread((ThreadWidget) widget).start();
+			}
 		if (widget instanceof PaintWidget)
 			{
 			if (widget.getWidgetAppearance() != null)

@@ -86,9 +86,15 @@ public class Polyline
         }
         else if ( enumeration.hasMoreElements() )
         {
-            from.setPosition( ( Position )enumeration.nextElement() );
+            // Invisible segments are skipped here in a loop, so a long run of hidden positions
+            // adds no recursion.
+            do
+            {
+                from.setPosition( ( Position )enumeration.nextElement() );
 
-            shift( from );
+                shift( from );
+            }
+            while ( ! isVisible( from.getPosition(), to.getPosition() ) && enumeration.hasMoreElements() );
 
             // A new position from the enumeration starts again at depth 0.
             return nextVisibleLine( 0 );

@@ -151,9 +151,10 @@ public class ShiftImageFilter
 
     public synchronized void imageComplete(int status)
     {
-	// Releases the row buffer. Any later int setPixels call would fail until setDimensions runs
-	// again.
-	scanline = null;
+	// Releases the row buffer once the image is done; after a single frame the next frame's rows
+	// still need it.
+	if ( status != ImageConsumer.SINGLEFRAMEDONE )
+	    scanline = null;
 	consumer.imageComplete(status);
     }
 }

@@ -60,7 +60,7 @@ public class SmartLabel
      * placing text below the icon.
      */
     private        final int[]  textRectangleCosts = {
-        0, SPACING, 0, 3 * SPACING, 0, 4 * SPACING, 0, 0
+        0, SPACING, 4 * SPACING, 3 * SPACING, 0, 0, 0, 0
     };
     /**
      * The eight candidate boxes around the icon. Their order must match textRectangleCosts.
@@ -396,14 +396,14 @@ public class SmartLabel
 
     public int calculateOverlapArea( SmartLabel otherSmartLabel )
     {
-        // If the boxes do not meet, the intersection has a negative width or height. That product
-        // can be non-positive, and callers only count positive areas.
+        // If the boxes do not meet, the intersection has a negative width or height, or both, and
+        // the area is 0.
         Rectangle overlapRectangle =
             textRectangles[ selectedTextRectangleIndex ].intersection(
                 otherSmartLabel.getTextRectangle()
             );
 
-        int overlapArea = overlapRectangle.width * overlapRectangle.height;
+        int overlapArea = overlapRectangle.isEmpty() ? 0 : overlapRectangle.width * overlapRectangle.height;
 
         return overlapArea;
     }

@@ -49,8 +49,8 @@ public class SmartLabels
 
     public static void optimise( Vector smartLabels )
     {
-        // Only labels that can move and overlap another label are annealed. Fixed labels take part
-        // only in the detection step.
+        // Only labels that overlap another label, with one of the two able to move, are annealed.
+        // Fixed labels among them are scored but never moved.
         Vector collidingSmartLabels = new Vector();
 
         boolean[][] collisionMatrix = buildCollisionMatrix(
@@ -102,20 +102,18 @@ public class SmartLabels
                     (SmartLabel) smartLabels.elementAt(thatLabelIndex);
 
                 // A pair counts only if at least one of the two can move. The fixed member of the
-                // pair is never added.
+                // pair is added too, so the overlap with it is scored; it never moves.
                 if ( ( thisLabel.isShuffleable() ||
                        thatLabel.isShuffleable() ) &&
                      thisLabel.getTextRectangle().intersects(
                          thatLabel.getTextRectangle()
                      ) )
                 {
-                    if ( thisLabel.isShuffleable() && 
-                         ! collidingSmartLabels.contains( thisLabel ) )
+                    if ( ! collidingSmartLabels.contains( thisLabel ) )
                     {
                         collidingSmartLabels.addElement( thisLabel );
                     }
-                    if ( thatLabel.isShuffleable() && 
-                         ! collidingSmartLabels.contains( thatLabel ) )
+                    if ( ! collidingSmartLabels.contains( thatLabel ) )
                     {
                         collidingSmartLabels.addElement( thatLabel );
                     }
@@ -142,12 +140,10 @@ public class SmartLabels
                 SmartLabel thatLabel = 
                     (SmartLabel) collidingSmartLabels.elementAt(thatLabelIndex);
 
-                // Pairs are recorded by their overlap at this moment. Later moves are scored
-                // against this fixed set of pairs.
+                // Every pair with a label that can move is scored, so a move onto a label that
+                // did not overlap before costs too.
                 collisionMatrix[thisLabelIndex][thatLabelIndex] = 
-                    thisLabel.getTextRectangle().intersects(
-                        thatLabel.getTextRectangle()
-                    );
+                    thisLabel.isShuffleable() || thatLabel.isShuffleable();
             }
         }
 

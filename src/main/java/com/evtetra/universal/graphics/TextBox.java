@@ -313,16 +313,16 @@ public class TextBox
     {
         setFontMetrics( graphics );
 
-        // A Point-built box creates its rectangle from the text size. A Rectangle-built box keeps
-        // its rectangle and only derives the text point.
+        // A Point-built box first creates its rectangle around the point from the text size. Both
+        // then derive the text point from the rectangle.
         if ( point == null || rectangle == null )
         {
             calculateDimensions();
-            createPointUsingDimensions();
             if ( rectangle == null )
             {
                 createRectangleUsingDimensions();
             }
+            createPointUsingDimensions();
         }
         if ( backgroundColor != null )
         {

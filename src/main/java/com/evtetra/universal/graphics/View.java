@@ -357,8 +357,8 @@ public class View extends Area {
 
 	private boolean invertIntersects(double minimum1, double maximum1, double minimum2, double maximum2) {
 		// For a wrapping segment the drawn part lies outside the span between the endpoints, so it
-		// overlaps the view only when that span is wider than the view on both sides.
-		return minimum1 < minimum2 && maximum1 > maximum2;
+		// misses the view only when that span is wider than the view on both sides.
+		return !(minimum1 < minimum2 && maximum1 > maximum2);
 	}
 
 	//============================================================
@@ -388,9 +388,9 @@ public class View extends Area {
 					// Add current wrap point.
 					polygonPositions[current].addElement(wrapPosition);
 					current = (current == 0)? 1: 0;
-					// Now add next wrap point
+					// Now add next wrap point, unless the next point lies on the wrap edge itself
 					wrapPosition = getWrapPosition(wrapPosition, position2);
-					polygonPositions[current].addElement(wrapPosition);
+					if (wrapPosition != null) polygonPositions[current].addElement(wrapPosition);
 				}
 
 				polygonPositions[current].addElement(position2);
@@ -404,9 +404,9 @@ public class View extends Area {
 				// Add current wrap point.
 				polygonPositions[current].addElement(wrapPosition);
 				current = (current == 0)? 1: 0;
-				// Now add next wrap point
+				// Now add next wrap point, unless the first point lies on the wrap edge itself
 				wrapPosition = getWrapPosition(wrapPosition, firstPosition);
-				polygonPositions[current].addElement(wrapPosition);
+				if (wrapPosition != null) polygonPositions[current].addElement(wrapPosition);
 			}
 		}
 

@@ -106,7 +106,8 @@ public class ZonePolygon extends ZoneGraphics
     private void drawHighlights(Graphics g, View view)
     {
         drawHighlightedPosition(current_Selected_Position, view,g);
-        if (highlightNearestAdjacent)
+        // A single vertex has no neighbour to highlight.
+        if (highlightNearestAdjacent && positions.size() > 1)
         {
             // When the last vertex is selected its neighbour is taken as the one before it;
             // otherwise the one after it. This matches the side insertPoint uses.
@@ -215,7 +216,8 @@ public class ZonePolygon extends ZoneGraphics
 
     private void drawZoneName(Graphics g, View view, Polygon polygon, Vector smartLabels)
     {
-        if (showZoneNames)
+        // A zone whose name was never set has no label.
+        if (showZoneNames && zoneNames != null)
         {
             // The label box is clipped to the visible map area, so zones partly off screen keep
             // their label on screen.

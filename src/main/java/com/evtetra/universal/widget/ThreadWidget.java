@@ -16,12 +16,9 @@ public abstract class ThreadWidget extends Widget implements Runnable
    */
   public ThreadWidget( Control control )
     {
-    // The thread starts before any subclass constructor runs, so run() and service() may see
-    // subclass fields not yet assigned.
+    // The thread is started by the control when the widget is added, after every constructor has
+    // run, so run() and service() see the subclass fields assigned.
     super( control );
-
-    // Launch this thread right away
-    new Thread( this ).start();
 
     } // Constructor
 

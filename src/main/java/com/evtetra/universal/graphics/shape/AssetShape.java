@@ -190,9 +190,9 @@ public abstract class AssetShape extends Shape
             i = (int)Math.round(heading);
             int granularity = getGranularity();
             // Rounds the heading to the nearest step: 100 degrees with 16 steps gives
-            // (1600+180)/360 = 4, which is 90 degrees. Negative headings are wrapped by the line
-            // below.
-            i = (i * granularity + 180) / 360 % (granularity);
+            // (1600+180)/360 = 4, which is 90 degrees. The division rounds down for negative
+            // headings too, which the line below then wraps.
+            i = Math.floorDiv(i * granularity + 180, 360) % (granularity);
             if (i < 0) i += granularity;
         }
         catch (Exception e)

@@ -8,9 +8,9 @@ import java.awt.Polygon;
 public class TargetShape extends PointOfInterestShape
 {	
 	private static final int[] TOP_LEFT_INDICIES = {0, 1, 2, 15, 0};
-	private static final int[] TOP_RIGHT_INDICIES = {11, 12, 13, 14};
-	private static final int[] BOTTOM_LEFT_INDICIES = {3, 4, 5, 6};
-	private static final int[] BOTTOM_RIGHT_INDICIES = {7, 8, 9, 10};
+	private static final int[] TOP_RIGHT_INDICIES = {11, 12, 13, 14, 11};
+	private static final int[] BOTTOM_LEFT_INDICIES = {3, 4, 5, 6, 3};
+	private static final int[] BOTTOM_RIGHT_INDICIES = {7, 8, 9, 10, 7};
 	
 	public static final TargetShape INSTANCE = new TargetShape();
 	
@@ -44,8 +44,8 @@ public class TargetShape extends PointOfInterestShape
 			}
 		}
 		
-		// Each arm is both filled and outlined. Only the first list repeats its start, so only
-		// that one is closed.
+		// Each arm is both filled and outlined. Every list repeats its start, so each outline is
+		// closed.
 		polyhedron.addPolygon(TOP_LEFT_INDICIES);
 		polyhedron.addPolygon(TOP_RIGHT_INDICIES);
 		polyhedron.addPolygon(BOTTOM_LEFT_INDICIES);
