@@ -75,6 +75,9 @@ public class AppletServer {
 	/** Every request received, in order, for whoever started the stand-in. */
 	public final List<Request> requests = new Vector<Request>();
 
+	/** The URI of every AppletServerServlet request, in order. */
+	public final List<String> uris = new Vector<String>();
+
 	/** Every file path served from src/main/webapp, in order. */
 	public final List<String> files = new Vector<String>();
 
@@ -114,7 +117,10 @@ public class AppletServer {
 			Hashtable<String, String> query = decode(exchange.getRequestURI().getRawQuery());
 			if (path.startsWith("/servlet/AppletServerServlet")) {
 				String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-				Object response = answer(query, read(decode(body).get("form_action")));
+				// As a servlet does, the form body's parameters are read with the query's.
+				uris.add(exchange.getRequestURI().toString());
+				query.putAll(decode(body));
+				Object response = answer(query, read(query.get("form_action")));
 				reply(exchange, response == null ? 0 : 1, response == null ? new Object[0] : new Object[] { response });
 			} else if (path.startsWith("/servlet/WatchClientServlet")) {
 				List<WatchUpdateRequest> queue = queue(Integer.valueOf(query.get("instance_number")));

@@ -31,7 +31,9 @@ public class ConsoleApplet extends ConsoleControl {
             if (properties == null) {
                 try {
                     URL url = getAppearancePropertiesURL();
-                    ByteArrayInputStream bais = new ByteArrayInputStream(IOTools.getBytes(url));
+                    byte[] bytes = IOTools.getBytes(url);
+                    // An empty resource, for which getBytes gives null, loads as no properties.
+                    ByteArrayInputStream bais = new ByteArrayInputStream(bytes == null ? new byte[0] : bytes);
                     properties = new Properties();
                     properties.load(bais);
                     

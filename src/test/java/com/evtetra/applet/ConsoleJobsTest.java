@@ -47,6 +47,10 @@ import java.awt.TextField;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -103,6 +107,8 @@ public class ConsoleJobsTest {
 		assertTrue(fixture.server.files.contains("/applets/TrackApplet.properties"));
 		AppletTrackRequest request = fixture.request(0, AppletTrackRequest.class);
 		assertEquals(console.getInstanceNumber(), request.getInstanceNumber());
+		// The login's password rides in the request's body, not in its URL.
+		assertFalse(fixture.server.uris.get(0), fixture.server.uris.get(0).contains("password"));
 		assertEquals(3, console.getTracks(2).size());
 		assertEquals(2, console.getTracks(0).size());
 		assertEquals("Sea Breeze", track("A1").getAssetName());
@@ -360,6 +366,14 @@ public class ConsoleJobsTest {
 		assertEquals("POLL", requests.get(2).getFunction().getCommand());
 		assertEquals(Arrays.asList("A2", "A1"), Arrays.asList(requests.get(2).getAssetIdentifiers()));
 		assertEquals("Poll transferred to server", information.getText());
+		// After a reconnect the asset's track is a new object, its identifier an equal string of its own.
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(track("A1"));
+		Track copy = (Track) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		CommunicationWindow one = window("A1");
+		one.refresh(copy);
+		TextArea poll = (TextArea) ConsoleFixture.field(one, "pollTextArea");
+		assertTrue(poll.getText().contains(copy.getLastTrail().getDateTime().toString()));
 	}
 
 	@Test

@@ -65,8 +65,8 @@ public class IOTools {
 	}
 	
 	/**
-	 * Returns null only at end of stream. A short read of a buffered chunk is not trimmed, so the
-	 * trailing bytes of that array stay zero.
+	 * Returns null only at end of stream. A short read of a buffered chunk is trimmed to the bytes
+	 * read.
 	 */
 	private static byte[] getAvailable(InputStream is) throws IOException {
             byte[] b;
@@ -85,6 +85,6 @@ public class IOTools {
             int i = is.read(b);
             if (i == -1) return null;
             
-            return b;
+            return i < length ? java.util.Arrays.copyOf(b, i) : b;
 	}
 }

@@ -468,7 +468,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	 * track; any other target clears them.
 	 */
 	public void refresh(Track vessel) { 
-	   if (vessel.getAssetIdentifier() == assetIdentifier) {
+	   if (vessel.getAssetIdentifier().equals(assetIdentifier)) {
 	      TrailLite trail = vessel.getLastTrail();
 	      if (trail == null) {
 		 pollTextArea.setText("");
@@ -492,7 +492,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	 * the label.
 	 */
 	public void refresh(Track vessel, Information information) { 
-	   if (vessel.getAssetIdentifier() == assetIdentifier) {
+	   if (vessel.getAssetIdentifier().equals(assetIdentifier)) {
 	      if (information == null) {
 		 informationLabel.setText("");
 	      } else {

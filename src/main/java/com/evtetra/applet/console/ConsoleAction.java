@@ -124,6 +124,8 @@ public class ConsoleAction implements ActionListener, Action
 		{
 			Vector vector = new Vector();
 			
+			Vector tracks = new Vector();
+			
 			Enumeration enumeration = elements(2, assetIdentifier);
 			
 			// Only request history for tracks whose loaded history starts later than requested
@@ -133,7 +135,7 @@ public class ConsoleAction implements ActionListener, Action
 				
 				if (track.getHistoryDateTime().after(historyDateTime))
 				{
-					track.setHistoryDateTime(historyDateTime);
+					tracks.addElement(track);
 					
 					vector.addElement(track.getAssetIdentifier());
 				}
@@ -150,6 +152,13 @@ public class ConsoleAction implements ActionListener, Action
 
 				AppletHistoryResponse response = (AppletHistoryResponse)
 					consoleControl.service(request);
+				
+				// The history dates move back only once the server has taken the request, so a
+				// failed request is made again next time.
+				for (Object track : tracks)
+				{
+					((Track) track).setHistoryDateTime(historyDateTime);
+				}
 
 				consoleControl.getWatchServer().setUpdateRequired();
 			}
@@ -295,6 +304,7 @@ public class ConsoleAction implements ActionListener, Action
 		}
 		catch (Exception exception)
 		{
+			exception.printStackTrace();
 		}
 	}
 	

@@ -504,9 +504,8 @@ public class ParamApplet extends Applet {
         String value = getParameter("asset_key");
         if (Is.bottom(value)) {
             String vesselCode = getParameter("vessel_code");
-            // Only an absent vessel_code falls back to the fleet; an empty one still builds a
-            // vessel key.
-            if (vesselCode == null) {
+            // An absent or empty vessel_code falls back to the fleet.
+            if (Is.bottom(vesselCode)) {
                 return Key.FLEET;
             }
             return new Key("vessel", vesselCode);

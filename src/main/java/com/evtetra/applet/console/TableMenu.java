@@ -54,7 +54,7 @@ public abstract class TableMenu extends ActionMenu {
      */
     protected final String getLabel(Table table, int firstIndex, int lastIndex) {
         int size = table.size();
-        String label;
+        String label = "";
         if (size > 1) {
             // Compares each end with its neighbour outside the range, or inside it at a table
             // edge, so the label shows just enough characters to tell ranges apart.
@@ -66,8 +66,8 @@ public abstract class TableMenu extends ActionMenu {
             int lastNeighbourIndex = lastIndex + lastIncrement;
             String lastLabel = getDifference(table, lastIndex, lastNeighbourIndex);
             label = firstLabel + "-" + lastLabel;
-        } else {
-            // One-row tables are labelled by their only row.
+        } else if (size == 1) {
+            // One-row tables are labelled by their only row; an empty one has an empty label.
             Row row = table.at(0);
             label = getLabel(row);
         }
@@ -127,7 +127,8 @@ public abstract class TableMenu extends ActionMenu {
         int size = table.size();
         // Tables over 512 entries get an empty "..." placeholder instead of a tree.
         if (size <= MAXIMUM_TABLE_SIZE) {
-            // An empty table gives size -1 as last index, and getThreshold takes log 0.
+            // An empty table gives size -1 as last index, and getThreshold takes log 0, so it gets
+            // an empty leaf menu.
             menu = getMenu(listener, getThreshold(size), prefix, table, 0, size - 1);
             // The computed range label is replaced by the caller's label at the top level only.
             menu.setLabel(label);

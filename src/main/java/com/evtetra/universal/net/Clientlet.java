@@ -82,7 +82,9 @@ public class Clientlet {
   }
 
   private void connect(URL url, Clientletable clientletable) throws IOException, ClassNotFoundException {
-    URLConnection connection = url.openConnection();
+    // A request with a body carries the query there, after its own form, so the login is not
+    // recorded with the URL.
+    URLConnection connection = clientletable.isDoOutput() ? new URL(url, url.getPath()).openConnection() : url.openConnection();
     connection.setAllowUserInteraction(false);
     connection.setDoOutput(true);
     connection.setDoInput(true);
@@ -91,6 +93,7 @@ public class Clientlet {
     if (clientletable.isDoOutput()) {
       ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
       clientletable.writeRequest(byteStream);
+      byteStream.write((NEXT_PARAMETER + url.getQuery()).getBytes("UTF-8"));
       connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
       OutputStream outputStream = connection.getOutputStream();
       byteStream.writeTo(outputStream);

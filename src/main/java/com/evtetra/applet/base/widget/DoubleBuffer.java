@@ -35,6 +35,7 @@ public abstract class DoubleBuffer extends Canvas {
             Image offscreenImage = getOffscreenImage();
             Graphics cg = offscreenImage.getGraphics();
             Rectangle clip = render(cg);
+            cg.dispose();
             if (clip != null) g.setClip(clip);
             g.drawImage(offscreenImage, 0, 0, null);
 	}

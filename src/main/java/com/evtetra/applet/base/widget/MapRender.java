@@ -200,6 +200,7 @@ public abstract class MapRender extends ImageWidget {
                         }
 
                         mapCanvas.render(g);
+                        g.dispose();
                         setDrawnImage(image);
                     }
                 } catch (Exception e) {

@@ -481,6 +481,10 @@ public class MouseControl extends CursorControl implements
      */
     private void mouseExitedEntered( Rectangle rectangle )
     {
+        // Fetched first: a rebuild after resize() clears the current rectangle, which is then
+        // read below as null.
+        Hashtable hashtable = getRectangleToWidgets();
+
         if( this.rectangle == null )
         {
             if( rectangle != null )
@@ -494,8 +498,6 @@ public class MouseControl extends CursorControl implements
         }
         else
         {
-            Hashtable hashtable = getRectangleToWidgets();
-
             Vector exit = (Vector) hashtable.get( this.rectangle );
             Vector enter = (Vector) hashtable.get( rectangle );
 
