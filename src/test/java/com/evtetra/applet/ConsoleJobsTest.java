@@ -413,7 +413,7 @@ public class ConsoleJobsTest {
 		waitFor("the points", () -> overlays(PointOfInterestOverlayData.class) == 1);
 		choose(item(menu, "None"));
 		assertNull(console.getZoneGroupIdentifier());
-		choose(new ActionMenu(action(), ActionMenu.HIDE_POINT_OF_INTEREST));
+		choose(new ActionMenu(action(), ActionMenu.HIDE_POINTS_OF_INTEREST));
 	}
 
 	private static int overlays(Class<?> type) {

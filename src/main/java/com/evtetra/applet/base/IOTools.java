@@ -25,18 +25,18 @@ public class IOTools {
 	 * empty, and skips the Vector when there is only one chunk.
 	 */
 	private static byte[] getBytes(InputStream is) throws IOException {
-            byte[] bytes0 = getAvailable(is);
-            if (bytes0 == null) return null;
+            byte[] firstBytes = getAvailable(is);
+            if (firstBytes == null) return null;
             
-            byte[] bytes1 = getAvailable(is);
-            if (bytes1 == null) return bytes0;
+            byte[] secondBytes = getAvailable(is);
+            if (secondBytes == null) return firstBytes;
             
             Vector v = new Vector();
-            v.addElement(bytes0);
-            int length = bytes0.length;
+            v.addElement(firstBytes);
+            int length = firstBytes.length;
             
-            v.addElement(bytes1);
-            length += bytes1.length;
+            v.addElement(secondBytes);
+            length += secondBytes.length;
             
             byte[] bytes;
             while ((bytes = getAvailable(is)) != null) {

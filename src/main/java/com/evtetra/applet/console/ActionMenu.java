@@ -48,17 +48,14 @@ public class ActionMenu extends MenuItem
 	public static final String   COMMUNICATION_WINDOW       =  "Communication window";
 	public static final String   WORLD_MAP                  =  "World map";
 	public static final String   CYCLONE_GRAPHICS           =  "Cyclone graphics";
-	public static final String   PRINT___                   =  "Print...";
+	public static final String   PRINT                   =  "Print...";
 	public static final String   NEXT_SKIN                  =  "Next skin";
 	public static final String   SHOW_ZONES                 =  SHOW_ + ZONES;
 	public static final String   HIDE_ZONES                 =  HIDE_ + ZONES;
 	public static final String   SHOW_ZONE_NAMES            =  SHOW_ + ZONE_ + NAMES;
 	public static final String   HIDE_ZONE_NAMES            =  HIDE_ + ZONE_ + NAMES;
 	public static final String   SHOW_POINTS_OF_INTEREST    =  SHOW_ + POINTS_OF_INTEREST;
-	/**
-	 * This value equals "Hide points of interest", with the same plural wording as the show label.
-	 */
-	public static final String   HIDE_POINT_OF_INTEREST     =  HIDE_ + POINTS_OF_INTEREST;
+	public static final String   HIDE_POINTS_OF_INTEREST    =  HIDE_ + POINTS_OF_INTEREST;
 
 /**
  *  Construct the ActionMenu object.

@@ -81,7 +81,7 @@ public class ActionPopupMenu
 		popupMenu.add(new ActionMenu(action, ActionMenu.HYPERLINK));
 		if (consoleControl.isStandalone())
 		{
-			popupMenu.add(new ActionMenu(action, ActionMenu.PRINT___));
+			popupMenu.add(new ActionMenu(action, ActionMenu.PRINT));
 			popupMenu.add(new ActionMenu(action, ActionMenu.NEXT_SKIN));
 		}
 
@@ -160,7 +160,7 @@ public class ActionPopupMenu
 			popupMenu.add(new ActionMenu(action, string));
 		}
 
-		string                             = showPointsOfInterest ? ActionMenu.HIDE_POINT_OF_INTEREST : ActionMenu.SHOW_POINTS_OF_INTEREST;
+		string                             = showPointsOfInterest ? ActionMenu.HIDE_POINTS_OF_INTEREST : ActionMenu.SHOW_POINTS_OF_INTEREST;
 		popupMenu.add(new ActionMenu(action, string));
 
 		popupMenu.add(MapTypeMenu.getMenu(action));

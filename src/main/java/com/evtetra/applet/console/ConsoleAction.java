@@ -124,7 +124,7 @@ public class ConsoleAction implements ActionListener, Action
 		{
 			Vector vector = new Vector();
 			
-			Vector tracks = new Vector();
+			Vector<Track> tracks = new Vector<Track>();
 			
 			Enumeration enumeration = elements(2, assetIdentifier);
 			
@@ -155,9 +155,9 @@ public class ConsoleAction implements ActionListener, Action
 				
 				// The history dates move back only once the server has taken the request, so a
 				// failed request is made again next time.
-				for (Object track : tracks)
+				for (Track track : tracks)
 				{
-					((Track) track).setHistoryDateTime(historyDateTime);
+					track.setHistoryDateTime(historyDateTime);
 				}
 
 				consoleControl.getWatchServer().setUpdateRequired();
@@ -332,9 +332,7 @@ public class ConsoleAction implements ActionListener, Action
 	
 	private void action(MapTypeMenu menu)
 	{
-		String command = menu.getActionCommand();
-		
-		String mapType = (String) command;
+		String mapType = menu.getActionCommand();
 		
 		actionMapType(mapType);
 		
@@ -362,7 +360,7 @@ public class ConsoleAction implements ActionListener, Action
 			}
 			else
 			{
-				String assetIdentifier = (String) argument;
+				String assetIdentifier = argument;
 						
 				history(assetIdentifier, true);				
 			}
@@ -415,7 +413,7 @@ public class ConsoleAction implements ActionListener, Action
 		}
 		else
 		{
-			String zoneGroupIdentifier = (String) argument;
+			String zoneGroupIdentifier = argument;
 
 			actionShowZones(zoneGroupIdentifier);
 		}
@@ -638,8 +636,8 @@ public class ConsoleAction implements ActionListener, Action
 	{
 		java.awt.Rectangle map = consoleControl.getMapWidget().getBounds();
 		
-		int centerX = (int) map.width / 2;
-		int centerY = (int) map.height / 2;
+		int centerX = map.width / 2;
+		int centerY = map.height / 2;
 		
 		int shiftX = (panX == 0) ? 0 : centerX / panX;
 		int shiftY = (panY == 0) ? 0 : centerY / panY;
@@ -1049,9 +1047,7 @@ public class ConsoleAction implements ActionListener, Action
 		
 		MapCanvas mapCanvas = mapWidget.getMapCanvas();
 		
-		ConsoleMapCanvas consoleMapCanvas = (ConsoleMapCanvas) mapCanvas;
-		
-		return consoleMapCanvas;
+		return (ConsoleMapCanvas) mapCanvas;
 	}
 	
 	private Enumeration trackElements(int authorizationIndex, View view)
@@ -1066,7 +1062,7 @@ public class ConsoleAction implements ActionListener, Action
 
 			TrailLite trail = track.getLastTrail();
 
-			if (trail != null && view.contains((Position) trail))
+			if (trail != null && view.contains(trail))
 			{
 				tracks.addElement(track);
 			}

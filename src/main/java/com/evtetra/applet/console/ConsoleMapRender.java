@@ -57,13 +57,13 @@ public abstract class ConsoleMapRender extends MapRender implements MouseWidget 
 	
 	//=========================================================================================    
 	private String getMeteorologyCode() {
-		Vector<Object> binaryOveralys = mapCanvas.getBinaryOverlays();
+		Vector<Object> binaryOverlays = mapCanvas.getBinaryOverlays();
 		// With no binary overlay list at all, the meteorology code is always requested.
-		if (binaryOveralys == null) {
+		if (binaryOverlays == null) {
 			return getConsoleMapCanvas().getMeteorologyCode();
 		}
 		//
-		for (Enumeration<Object> enumeration = binaryOveralys.elements(); enumeration.hasMoreElements();) {
+		for (Enumeration<Object> enumeration = binaryOverlays.elements(); enumeration.hasMoreElements();) {
 			Object binaryOverlay = enumeration.nextElement();
 			// A meteorology or cyclone overlay already in the list means the weather layer is
 			// loaded, so it is not asked for again.

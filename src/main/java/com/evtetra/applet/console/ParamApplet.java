@@ -87,7 +87,7 @@ public class ParamApplet extends Applet {
     private static final Integer DEFAULT_MAP_ROTATION_INTERVAL = new Integer(0);
     /** Default map rotation frames per cycle. */
     private static final Integer DEFAULT_MAP_ROTATION_FRAMES = new Integer(0);
-    /** Default popuup menu enablement. */
+    /** Default popup menu enablement. */
     private static final Boolean DEFAULT_ENABLE_POPUP_MENU = Boolean.TRUE;
     /** Default show name labels enablement. */
     private static final Boolean DEFAULT_SHOW_NAME_LABELS = Boolean.TRUE;

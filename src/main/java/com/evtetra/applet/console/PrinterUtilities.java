@@ -46,11 +46,11 @@ public class PrinterUtilities implements Printable {
         PageFormat pf = new PageFormat();
         // use A4 as base size:
         double width = 595.275590551181, height = 841.8897637795276;
-        int f = 72;
+        int margin = 72;
         paper.setSize(width, height);
         // A margin of 72 points, one inch, on every side, leaving about 451 by 698 points to draw
         // on.
-        paper.setImageableArea(f, f, width - ((2 * f)), height - ((2 * f)));
+        paper.setImageableArea(margin, margin, width - ((2 * margin)), height - ((2 * margin)));
         pf.setPaper(paper);
         // Landscape swaps the imageable width and height seen by print(Graphics...).
         pf.setOrientation(PageFormat.LANDSCAPE);

@@ -15,7 +15,7 @@ public abstract class TableMenu extends ActionMenu {
     private static final long serialVersionUID = 1L;
     /** Largest table for which a menu tree is built. */
     private static final int MAXIMUM_TABLE_SIZE = 512;
-    /** Theshold; the maximum number of menu items per menu. */
+    /** Threshold; the maximum number of menu items per menu. */
     private static final int MAXIMUM_PER_MENU = 19;
     /** Constructor method. */
     protected TableMenu() {
@@ -42,8 +42,7 @@ public abstract class TableMenu extends ActionMenu {
         // Levels needed for at most 20 items per menu, e.g. 400 items give log20(400)+1 = 3.
         int levels = (int) ((Math.log(value) / Math.log(limit)) + 1.0);
         // Per-level fan-out rounded up, e.g. 400 items over 3 levels give 400^(1/3)=7.37, so 8.
-        int threshold = (int) (Math.pow(value, 1.0 / levels) + 0.99);
-        return threshold;
+        return (int) (Math.pow(value, 1.0 / levels) + 0.99);
     }
     /**
      * Returns label for range of menu entries.

@@ -72,8 +72,7 @@ public class Clientlet {
     String infix = NEXT_PARAMETER;
     String suffix = null;
     boolean urlEncode = true;
-    String string = parameters.toString(preamble, prefix, connector, infix, suffix, urlEncode);
-    return string;
+    return parameters.toString(preamble, prefix, connector, infix, suffix, urlEncode);
   }
 
   public void connect(String servletName, Parameters parameters, Clientletable clientletable) throws IOException, ClassNotFoundException {
