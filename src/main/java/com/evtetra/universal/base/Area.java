@@ -87,9 +87,7 @@ public class Area extends Position implements Serializable {
 		double right = left + maximumAspect * 2;
 		double bottom = top - maximumScale * 2;
 
-		Region region = new Region(left, top, right, bottom);
-
-		return region;
+		return new Region(left, top, right, bottom);
 	}
 
 	/** @inheritDoc */

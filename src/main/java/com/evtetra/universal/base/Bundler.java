@@ -37,8 +37,7 @@ public class Bundler {
 	/** Returns a bundled representation of the given value. */
 	public static String toString(double value) {
 		// A NaN primitive bundles as missing, not "NaN".
-		String string = Double.isNaN(value) ? BOTTOM : Double.toString(value);
-		return string;
+		return Double.isNaN(value) ? BOTTOM : Double.toString(value);
 	}
 
 	/** Returns a bundled representation of the given value. */
@@ -72,8 +71,7 @@ public class Bundler {
 
 	/** Returns a bundled representation of the given value. */
 	public static String toString(Double value) {
-		String string = Is.bottom(value) ? BOTTOM : value.toString();
-		return string;
+		return Is.bottom(value) ? BOTTOM : value.toString();
 	}
 
 	/** Returns a bundled representation of the given value. */

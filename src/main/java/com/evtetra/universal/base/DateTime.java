@@ -108,7 +108,7 @@ public class DateTime implements Sortable, Serializable {
   public DateTime(Date date) {
 
     // Integer division drops the milliseconds, so 1500 ms gives 1 second.
-    this(date.getTime() / 1000);
+    this(date.getTime() / Constants.ONE_SECOND_IN_MILLISECONDS);
   }
   
   public DateTime(DateTime dateTime) {
@@ -280,7 +280,7 @@ public class DateTime implements Sortable, Serializable {
    */
   private static long currentSeconds() {
 
-    return System.currentTimeMillis() / 1000L;
+    return System.currentTimeMillis() / Constants.ONE_SECOND_IN_MILLISECONDS;
   }
 
   public long getSeconds() {
@@ -292,18 +292,14 @@ public class DateTime implements Sortable, Serializable {
     
     long seconds = getSeconds();  
     // ORIGIN's seconds would overflow, so it gives the latest milliseconds instead.
-    long milliSeconds = seconds == ORIGIN_SECONDS ? Long.MAX_VALUE : seconds * 1000L;
-    
-    return milliSeconds;
+    return seconds == ORIGIN_SECONDS ? Long.MAX_VALUE : seconds * Constants.ONE_SECOND_IN_MILLISECONDS;
   }
 
   private Date getDate() {
 
     long milliSeconds = getMilliSeconds();  
       
-    Date date = new Date(milliSeconds);
-    
-    return date;
+    return new Date(milliSeconds);
   }
   
   public long ahead() {

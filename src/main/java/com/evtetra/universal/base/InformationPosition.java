@@ -18,12 +18,12 @@ The constructor initializes the latitude and the longitude in degrees, and
 the specific information.
 ****************************************************************************/
 public InformationPosition(
-  double latitiude,
+  double latitude,
   double longitude,
   Vector vector)
 {
   // Latitude and longitude are in degrees.
-  super(latitiude, longitude);
+  super(latitude, longitude);
   this.vector = vector;
 }
 

@@ -85,7 +85,7 @@ public static Key getKey(
 
 /****************************************************************************
 Returns the array of object made by translating each portion of the
-delimitted string into its corresponding object.
+delimited string into its corresponding object.
 ****************************************************************************/
 protected static Object[] toArray(
   String string)

@@ -188,8 +188,7 @@ public final String toString(
 
   append(stringBuilder, suffix);
 
-  String output = stringBuilder.toString();
-  return output;
+  return stringBuilder.toString();
 }
 
 /**
@@ -199,7 +198,6 @@ public final String toString()
 {
   // Produces for example "Parameters(a=1,b=2)"; the order of names follows the map and is not
   // sorted.
-  String output = toString("Parameters", "(", "=", ",", ")", false);
-  return output;
+  return toString("Parameters", "(", "=", ",", ")", false);
 }
 }

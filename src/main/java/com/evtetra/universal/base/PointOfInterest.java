@@ -42,10 +42,9 @@ public class PointOfInterest extends Position {
 	Vector vector = new Vector(3);
 	vector.addElement(zoneName); // heading
 	vector.addElement(super.toString()); // position
-	String zoneCommentConverted = zoneComment;
 	// The comment is split on newlines so each line becomes its own entry; lines that are blank
 	// after trimming are dropped, so an empty comment adds nothing.
-	Strings lines = new Strings((char)'\n', zoneCommentConverted);
+	Strings lines = new Strings('\n', zoneComment);
 	String[] strings = lines.toArray();
 	for (int ii=0; ii<strings.length; ii++) {
 	    String string = strings[ii].trim();

@@ -143,8 +143,7 @@ public class Position implements Serializable {
 
 	    // atan2 of the chord-like numerator and the dot product stays accurate for both tiny and
 	    // near-antipodal distances; a quarter circle gives 5400 minutes.
-	    double result = FACTOR * Math.atan2(numerator, denominator);
-	    return result;
+	    return FACTOR * Math.atan2(numerator, denominator);
 	} catch (Exception exception) {
 	    return Double.NaN;
 	}

@@ -22,17 +22,17 @@ public class Relate extends Position {
 	// never less than 60 times the latitude difference. The negated test also drops NaN.
 	if (!(latitudeDifference * 60 <= minimumDistance)) return;
 
-	double metric2 = distanceTo(position);
+	double distance = distanceTo(position);
 	// Equal distances are appended, so points at the same spot all come back.
-	if (metric2 == minimumDistance) {
+	if (distance == minimumDistance) {
 	    vector.addElement(position); // tie: keep all equally near
-	    minimumDistance = metric2;
-	} else if (metric2 < minimumDistance) {
+	    minimumDistance = distance;
+	} else if (distance < minimumDistance) {
 	    // A strictly nearer point replaces the list rather than clearing it, so a vector returned
 	    // earlier by getNearest is left as it was.
 	    vector = new Vector();
 	    vector.addElement(position);
-	    minimumDistance = metric2;
+	    minimumDistance = distance;
 	}
     }
 

@@ -28,8 +28,8 @@ public class Scaler implements Serializable {
      */
     public int round(int pixel) {
 	if (round == null) {
-	    Scaler round23 = new Scaler(2, 1, 2);
-	    round = round23.compose(this);
+	    Scaler rounding = new Scaler(2, 1, 2);
+	    round = rounding.compose(this);
 	}
 	return round.map(pixel);
     }

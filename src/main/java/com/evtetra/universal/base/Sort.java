@@ -22,7 +22,7 @@ public class Sort<SORTABLE extends Sortable> implements Serializable {
 		
 		if ( index>=0 ) {
 			
-			return (SORTABLE)vector.elementAt(index);
+			return vector.elementAt(index);
 		} else {
 			
 			return null;
@@ -107,7 +107,7 @@ public class Sort<SORTABLE extends Sortable> implements Serializable {
 	 */
 	public synchronized SORTABLE at( int index ) {
 		
-		return (SORTABLE)vector.elementAt(index);
+		return vector.elementAt(index);
 	}
 	
 	
@@ -116,13 +116,13 @@ public class Sort<SORTABLE extends Sortable> implements Serializable {
 	 */
 	public synchronized SORTABLE first() {
 		
-		return (SORTABLE)vector.firstElement();
+		return vector.firstElement();
 	}
 	
 	
 	public synchronized SORTABLE last() {
 		
-		return (SORTABLE)vector.lastElement();
+		return vector.lastElement();
 	}
 	
 	

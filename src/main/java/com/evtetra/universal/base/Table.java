@@ -22,7 +22,7 @@ public final class Table<ROW extends Row> {
 	
 	public synchronized ROW get( Key key ) {
 		
-		return (ROW)index.get(key);
+		return index.get(key);
 	}
 	
 	

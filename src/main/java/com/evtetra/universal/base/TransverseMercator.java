@@ -45,16 +45,16 @@ OSGB36 = new TransverseMercator
 	-2
 	);
 
-F_5_4 = (double)5.0/(double)4.0;
-F_21_8 = (double)21.0/(double)8.0;
-F_15_8 = (double)15.0/(double)8.0;
-F_35_24 = (double)35.0/(double)24.0;
+F_5_4 = 5.0/4.0;
+F_21_8 = 21.0/8.0;
+F_15_8 = 15.0/8.0;
+F_35_24 = 35.0/24.0;
 
-F_1_2 = (double)1.0/(double)2.0;
-F_1_24 = (double)1.0/(double)24.0;
-F_1_720 = (double)1.0/(double)720;
-F_1_6 = (double)1.0/(double)6;
-F_1_120 = (double)1.0/(double)120;
+F_1_2 = 1.0/2.0;
+F_1_24 = 1.0/24.0;
+F_1_720 = 1.0/720.0;
+F_1_6 = 1.0/6.0;
+F_1_120 = 1.0/120.0;
 }
 
 private

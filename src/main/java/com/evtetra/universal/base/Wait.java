@@ -1,5 +1,7 @@
 package com.evtetra.universal.base;
 
+import com.evtetra.universal.Constants;
+
 /**
  * Blocks the calling thread until notified on the monitor, the timeout passes, or the thread is
  * interrupted.
@@ -29,7 +31,7 @@ public class Wait {
 		synchronized (object) {
 			try {
 				if (seconds > 0L) {
-					object.wait(seconds * 1000L);
+					object.wait(seconds * Constants.ONE_SECOND_IN_MILLISECONDS);
 				}
 				else {
 					object.wait();

@@ -27,8 +27,7 @@ public abstract class Measure extends Field {
 
   public static Converter getConverter (final String from, final String to) {
     final Key key = Converter.getKey(from, to);
-    final Converter converter = CONVERTERS.get(key);
-    return converter;
+    return CONVERTERS.get(key);
   }
 
   /**
