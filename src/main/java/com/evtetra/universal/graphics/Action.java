@@ -24,7 +24,7 @@ public interface Action extends ActionListener
     void pan( int dx, int dy );
 
     /*
-     * Step foward to the next block
+     * Step forward to the next block
      */
     void forward();
 

@@ -13,7 +13,7 @@ public abstract class Appearance extends Properties
 
 	protected double verticalScale   = 1.0;
 
-	protected Vector widgetAppearences = new Vector();
+	protected Vector widgetAppearances = new Vector();
 
 	/**
 	 * Returned by getBounds for an unknown identifier, giving a zero-size rectangle in place of
@@ -99,14 +99,14 @@ public abstract class Appearance extends Properties
 		// does not touch widgets already added.
 		widgetAppearance.bounds = rescale( horizontalScale, verticalScale, widgetAppearance.originalBounds );
 
-		widgetAppearences.addElement( widgetAppearance );
+		widgetAppearances.addElement( widgetAppearance );
 	}
 
 	public WidgetAppearance getWidgetAppearance( int widgetIdentifier )
 	{
 		// A linear search that returns the first widget with a matching identifier when
 		// identifiers repeat.
-		for ( Enumeration enumeration = widgetAppearences.elements(); enumeration.hasMoreElements(); )
+		for ( Enumeration enumeration = widgetAppearances.elements(); enumeration.hasMoreElements(); )
 		{
 			WidgetAppearance widgetAppearance = ( WidgetAppearance )enumeration.nextElement();
 

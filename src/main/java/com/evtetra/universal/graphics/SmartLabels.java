@@ -172,7 +172,7 @@ public class SmartLabels
         double temperature = 100000.0D;
 
         // A small end temperature makes worse moves almost never accepted late in the run.
-        double endtemp = 4.0D;
+        double endTemperature = 4.0D;
 
         int n = collidingSmartLabels.size();
 
@@ -181,12 +181,12 @@ public class SmartLabels
         int loops  = 500 + 50 * n + n * n;
 
         //  geometric cooling from the start to the end temperature
-        double coolrate = Math.pow(endtemp/temperature,(1.0D/(double)loops));
+        double coolingRate = Math.pow(endTemperature/temperature,(1.0D/(double)loops));
 
         // Callers skip this method when n is 0, which avoids the modulo by zero on the next lines.
         for( int i=1; i<=loops; ++i ) 
         {
-            temperature *= coolrate;
+            temperature *= coolingRate;
 
             // shuffle() may choose the same slot again, so a step can leave the cost unchanged.
             int choiceIndex = Math.abs(RANDOM.nextInt() % n);

@@ -26,7 +26,7 @@ public class ZonePolygon extends ZoneGraphics
      * Index into positions of the vertex picked by highlightNearestPoint; -1 means nothing is
      * selected and no highlight is drawn.
      */
-    private		   int current_Selected_Position	= -1;
+    private		   int currentSelectedPosition	= -1;
     private		   boolean		highlightNearestAdjacent	= false;
     private					   String[]             zoneNames                   = null;
     private					   Vector               smartLabels                 = null;
@@ -83,7 +83,7 @@ public class ZonePolygon extends ZoneGraphics
         if (view != null)
         {
             fillAndDrawPolygon(g, view, smartLabels);
-            if (current_Selected_Position > -1) drawHighlights(g, view);
+            if (currentSelectedPosition > -1) drawHighlights(g, view);
         }
 
         if (imageRect != null) g.translate(-imageRect.x, -imageRect.y);
@@ -105,16 +105,16 @@ public class ZonePolygon extends ZoneGraphics
 
     private void drawHighlights(Graphics g, View view)
     {
-        drawHighlightedPosition(current_Selected_Position, view,g);
+        drawHighlightedPosition(currentSelectedPosition, view,g);
         // A single vertex has no neighbour to highlight.
         if (highlightNearestAdjacent && positions.size() > 1)
         {
             // When the last vertex is selected its neighbour is taken as the one before it;
             // otherwise the one after it. This matches the side insertPoint uses.
-            if (current_Selected_Position == positions.size() -1)
-                drawHighlightedPosition(current_Selected_Position -1, view,g);
+            if (currentSelectedPosition == positions.size() -1)
+                drawHighlightedPosition(currentSelectedPosition -1, view,g);
             else
-                drawHighlightedPosition(current_Selected_Position +1, view,g);
+                drawHighlightedPosition(currentSelectedPosition +1, view,g);
         }
     }
 
@@ -139,7 +139,7 @@ public class ZonePolygon extends ZoneGraphics
     {
         // Clears both the selection and the adjacent flag, unlike resetCurrentSelectedPosition,
         // which leaves the flag set.
-        current_Selected_Position	= -1;
+        currentSelectedPosition	= -1;
         highlightNearestAdjacent=false;
     }
 
@@ -298,36 +298,36 @@ public class ZonePolygon extends ZoneGraphics
             }
             i++;
         }
-        current_Selected_Position = shortestLengthIndex;
+        currentSelectedPosition = shortestLengthIndex;
         highlightNearestAdjacent = andAdjacent;
     }
 
     public void removeNearestPoint()
     {
         // Requires a current selection; with -1 this throws.
-        positions.removeElementAt(current_Selected_Position);
-        current_Selected_Position = -1;
+        positions.removeElementAt(currentSelectedPosition);
+        currentSelectedPosition = -1;
     }
 
     public void resetCurrentSelectedPosition()
     {
-        current_Selected_Position = -1;
+        currentSelectedPosition = -1;
     }
 
     public void insertPoint(Position position)
     {
         // insert between the selected point and its highlighted neighbour
-        if (current_Selected_Position == positions.size() -1)
-            positions.insertElementAt(position, current_Selected_Position);
+        if (currentSelectedPosition == positions.size() -1)
+            positions.insertElementAt(position, currentSelectedPosition);
         else
-            positions.insertElementAt(position, current_Selected_Position+1);
+            positions.insertElementAt(position, currentSelectedPosition+1);
     }
 
     public void movePoint(Position p)
     {
         // Changes the existing Position object in place, so any other holder of that object sees
         // the move.
-        Position pointToMove = (Position)positions.elementAt(current_Selected_Position);
+        Position pointToMove = (Position)positions.elementAt(currentSelectedPosition);
         pointToMove.latitude = p.latitude;
         pointToMove.longitude = p.longitude;
     }

@@ -49,7 +49,7 @@ public abstract class ThreadWidget extends Widget implements Runnable
       // them.
       synchronized( control )
         {
-        // Make sure we are servicable before we do anything
+        // Make sure we are serviceable before we do anything
         if( getControl().isActive() == false || isEnabled() == false )
           waitUntilServiceable( 0 );
         }

@@ -30,7 +30,7 @@ public abstract class AssetShape extends Shape
 
     private final Polyhedron[]       smallPolyhedrons;
     private final Polyhedron[]       largePolyhedrons;
-    private final Polyhedron[]       hudePolyhedrons;
+    private final Polyhedron[]       hugePolyhedrons;
     private final boolean            reflectAroundAxis;
 
     public AssetShape()
@@ -42,7 +42,7 @@ public abstract class AssetShape extends Shape
         // INSTANCE order are fine.
         smallPolyhedrons = getNewPolyhedrons(1);
         largePolyhedrons = getNewPolyhedrons(2);
-        hudePolyhedrons = getNewPolyhedrons(3);
+        hugePolyhedrons = getNewPolyhedrons(3);
     }
 
     public AssetShape(boolean reflectAroundAxis)
@@ -51,7 +51,7 @@ public abstract class AssetShape extends Shape
         polygons = new Polygon[4];
         smallPolyhedrons = getNewPolyhedrons(1);
         largePolyhedrons = getNewPolyhedrons(2);
-        hudePolyhedrons = getNewPolyhedrons(3);
+        hugePolyhedrons = getNewPolyhedrons(3);
     }
 
     /**
@@ -144,16 +144,14 @@ public abstract class AssetShape extends Shape
             // Direction d of the granularity steps maps to d/granularity of a full turn, for
             // example d=4 with 16 steps gives 90 degrees.
             double rotationInRadians =
-                (double)(d * 2 * (Math.PI)) / (double)getGranularity();
+                d * 2 * Math.PI / getGranularity();
             double rotationInDegrees =
-                (double)(((double)(rotationInRadians * (double)180)) /
-                    Math.PI);
-            // The names are swapped: rsin holds the cosine and rcos the sine, so the formulas
-            // below are a standard rotation by the angle.
-            double rsin =
-                Math.cos((double)rotationInRadians);
+                rotationInRadians * 180 /
+                    Math.PI;
             double rcos =
-                Math.sin((double)rotationInRadians);
+                Math.cos(rotationInRadians);
+            double rsin =
+                Math.sin(rotationInRadians);
             for (int i = 0; i < polygon.npoints; i++)
             {
                 double x = polygon.xpoints[i];
@@ -165,9 +163,9 @@ public abstract class AssetShape extends Shape
                     x = -x;
                 }
                 polygon.xpoints[i] =
-                    (int)Math.round((double)(x * rsin - y * rcos));
+                    (int)Math.round(x * rcos - y * rsin);
                 polygon.ypoints[i] =
-                    (int)Math.round((double)(x * rcos + y * rsin));
+                    (int)Math.round(x * rsin + y * rcos);
             }
         }
         return polygon;
@@ -223,7 +221,7 @@ public abstract class AssetShape extends Shape
         case 2:
             return largePolyhedrons[d];
         case 3:
-            return hudePolyhedrons[d];
+            return hugePolyhedrons[d];
         default:
             return TINY_POLYHEDRON;
         }

@@ -101,9 +101,9 @@ public class CircleShape extends AssetShape
     {
         // The point count scales with the radius: radius 6 gives n = round(2.36) = 2, so 16 circle
         // points.
-        int n = (int)Math.round(Math.PI * (double)radius / (double)8);
+        int n = (int)Math.round(Math.PI * radius / 8);
         int m = 8 * n;
-        int r = (int)radius;
+        int r = radius;
         int h = r >> 1;
         int[] xPoints;
         int[] yPoints;
@@ -120,9 +120,9 @@ public class CircleShape extends AssetShape
 
         for (int i = 0; i < m; i++)
         {
-            double theta = (double)(i * Math.PI) / (double)(4 * n);
-            xPoints[i] = (int)Math.round((double)(r * Math.sin(theta)));
-            yPoints[i] = (int)Math.round((double)(r * Math.cos(theta)));
+            double theta = i * Math.PI / (4 * n);
+            xPoints[i] = (int)Math.round(r * Math.sin(theta));
+            yPoints[i] = (int)Math.round(r * Math.cos(theta));
         }
 
         if (includeArrow)
