@@ -19,7 +19,7 @@ public abstract class Appearance extends Properties
 	 * Returned by getBounds for an unknown identifier, giving a zero-size rectangle in place of
 	 * null.
 	 */
-	private final WidgetAppearance BLANK_WIDGET = new WidgetAppearance( new Rectangle( 0, 0, 0, 0 ), null, 2 );
+	private final WidgetAppearance BLANK_WIDGET = new WidgetAppearance( new Rectangle( 0, 0, 0, 0 ), null, WidgetAppearance.BLANK_WIDGET_ID );
 
 	public Appearance( int width, int height, int totalWidth, int totalHeight )
 	{
