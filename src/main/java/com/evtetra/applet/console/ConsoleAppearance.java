@@ -221,7 +221,7 @@ public class   ConsoleAppearance
 				getInteger(CENTER_WIDTH),
 				getInteger(CENTER_HEIGHT),
 				null,
-				1);
+				WidgetAppearance.CENTER_WIDGET_ID);
 			}
 
 		if (logo_widget == null)

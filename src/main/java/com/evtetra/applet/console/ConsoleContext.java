@@ -20,6 +20,7 @@ import com.evtetra.universal.graphics.Appearance;
 import com.evtetra.universal.graphics.Control;
 import com.evtetra.universal.graphics.CursorControl;
 import com.evtetra.universal.graphics.View;
+import com.evtetra.universal.graphics.WidgetAppearance;
 import com.evtetra.universal.net.Request;
 import com.evtetra.universal.net.Response;
 import com.evtetra.universal.net.ServiceConnection;
@@ -541,15 +542,15 @@ public abstract class  ConsoleContext
 		 || Double.isNaN(area.scale))
 			{
 			view = new View(
-				getAppearance().getBounds(1).width,
-				getAppearance().getBounds(1).height,
+				getAppearance().getBounds(WidgetAppearance.CENTER_WIDGET_ID).width,
+				getAppearance().getBounds(WidgetAppearance.CENTER_WIDGET_ID).height,
 				Area.WORLD);
 			}
 		else
 			{
 			view = new View(
-				getAppearance().getBounds(1).width,
-				getAppearance().getBounds(1).height,
+				getAppearance().getBounds(WidgetAppearance.CENTER_WIDGET_ID).width,
+				getAppearance().getBounds(WidgetAppearance.CENTER_WIDGET_ID).height,
 				area);
 			}
 		return(view);

@@ -1,6 +1,7 @@
 package com.evtetra.applet.base.widget;
 
 import com.evtetra.universal.graphics.Control;
+import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -32,7 +33,7 @@ public class ErrorWidget extends TextWidget {
 	public ErrorWidget(Control control) {
             super(control, 1, Color.yellow, null, 0);
             
-            setWidgetAppearanceIdentifier(1);
+            setWidgetAppearanceIdentifier(WidgetAppearance.CENTER_WIDGET_ID);
             setEnabled(false);
 	}
 	

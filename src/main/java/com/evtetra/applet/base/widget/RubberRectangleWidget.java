@@ -2,6 +2,7 @@ package com.evtetra.applet.base.widget;
 
 import com.evtetra.universal.base.Is;
 import com.evtetra.universal.graphics.Control;
+import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -21,7 +22,7 @@ public class RubberRectangleWidget extends ImageWidget implements MouseWidget
     {
         super( control );
         // Appearance identifier 1 picks the screen area that getBounds() reports.
-        setWidgetAppearanceIdentifier( 1 );
+        setWidgetAppearanceIdentifier( WidgetAppearance.CENTER_WIDGET_ID );
     }
 
     public String getName()

@@ -2,6 +2,7 @@ package com.evtetra.applet.console.widget;
 
 import com.evtetra.applet.base.widget.TextWidget;
 import com.evtetra.applet.console.ConsoleControl;
+import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -20,7 +21,7 @@ public class MapBackgroundWidget extends TextWidget {
         // Identifier 1 is the same appearance entry that MapWidget uses, so the background shares
         // the map's bounds.
         super (control, 1, Color.lightGray, null, 0);
-        setWidgetAppearanceIdentifier (1);
+        setWidgetAppearanceIdentifier (WidgetAppearance.CENTER_WIDGET_ID);
     }
 
     /** @return The widget name. */

@@ -2,6 +2,7 @@ package com.evtetra.applet.console.widget;
 
 import com.evtetra.applet.console.ActionPopupMenu;
 import com.evtetra.applet.console.ConsoleControl;
+import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.awt.Graphics;
 import java.awt.Image;
@@ -25,7 +26,7 @@ public class MapWidget extends MapControl {
         super (control);
         // Identifier 1 ties the map to the same appearance entry as the background and click
         // widgets.
-        setWidgetAppearanceIdentifier (1);
+        setWidgetAppearanceIdentifier (WidgetAppearance.CENTER_WIDGET_ID);
         actionPopupMenu = new ActionPopupMenu (control);
     }
 

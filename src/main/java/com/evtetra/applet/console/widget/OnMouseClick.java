@@ -12,6 +12,7 @@ import com.evtetra.universal.field.DistanceMeasure;
 import com.evtetra.universal.graphics.Polyline;
 import com.evtetra.universal.graphics.View;
 import com.evtetra.universal.graphics.ViewGraphics;
+import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -59,7 +60,7 @@ public class OnMouseClick extends ImageWidget implements MouseWidget {
      */
     public OnMouseClick (ConsoleControl control) {
         super (control);
-        setWidgetAppearanceIdentifier (1);
+        setWidgetAppearanceIdentifier (WidgetAppearance.CENTER_WIDGET_ID);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.evtetra.applet.console.ConsoleControl;
 import com.evtetra.universal.base.Is;
 import com.evtetra.universal.base.Strings;
 import com.evtetra.universal.graphics.FontCache;
+import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -20,7 +21,7 @@ import java.util.Vector;
 public class SpeechBubbleWidget extends ImageWidget implements MouseWidget {
 
 	/**
-	 * Gap in pixels; unused by the shown methods, which space lines with the instance field
+	 * Gap in pixels; unused here, as lines are spaced by the instance field
 	 * spacing.
 	 */
 	private static final int SPACING = 10;
@@ -77,7 +78,7 @@ public class SpeechBubbleWidget extends ImageWidget implements MouseWidget {
 		// Starts with no speech, so render draws nothing until setSpeech supplies lines.
 		setSpeech(null, 0, null);
 
-		setWidgetAppearanceIdentifier(1);
+		setWidgetAppearanceIdentifier(WidgetAppearance.CENTER_WIDGET_ID);
 	}
 
 	//PUBLIC METHODS
