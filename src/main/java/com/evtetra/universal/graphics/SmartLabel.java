@@ -39,7 +39,7 @@ public class SmartLabel
      * All labels measure and paint with the same cached font index, so their sizes match what
      * TextBox draws.
      */
-    private static final int    FONT_INDEX                  = 0;
+    private static final int    FONT_INDEX                  = FontCache.SMALL;
     /**
      * A null anchor marks a label that never moves. Construction compares against it by identity.
      */
@@ -235,11 +235,9 @@ public class SmartLabel
         double greenContribution = green * 0.7152d;
         double blueContribution  = blue  * 0.0722d;
 
-        double brightness = redContribution +
-                            greenContribution + 
-                            blueContribution;
-
-        return brightness;
+        return redContribution +
+               greenContribution + 
+               blueContribution;
     }
         
     //------------------------------------------------------------------------
@@ -289,16 +287,15 @@ public class SmartLabel
         
         Dimension dimension = new Dimension( width, height );
 
-        // The arguments are vertical then horizontal alignment. -1 is TextBox.TOP or LEFT, and 1
-        // is BOTTOM or RIGHT.
-        textRectangles[0]          = getRectangle(-1, 0,bottom , dimension);
-        textRectangles[1]          = getRectangle( 1, 0,top    , dimension);
-        textRectangles[2]          = getRectangle( 0, 1,left   , dimension);
-        textRectangles[3]          = getRectangle( 0,-1,right  , dimension);
-        textRectangles[4]          = getRectangle(-1, 1,bottomleft,dimension);
-        textRectangles[5]          = getRectangle(-1,-1,bottomright,dimension);
-        textRectangles[6]          = getRectangle( 1, 1,topleft,dimension);
-        textRectangles[7]          = getRectangle( 1,-1,topright,dimension);
+        // The arguments are vertical then horizontal alignment.
+        textRectangles[0]          = getRectangle(TextBox.TOP,    TextBox.MIDDLE,bottom , dimension);
+        textRectangles[1]          = getRectangle(TextBox.BOTTOM, TextBox.MIDDLE,top    , dimension);
+        textRectangles[2]          = getRectangle(TextBox.MIDDLE, TextBox.RIGHT, left   , dimension);
+        textRectangles[3]          = getRectangle(TextBox.MIDDLE, TextBox.LEFT,  right  , dimension);
+        textRectangles[4]          = getRectangle(TextBox.TOP,    TextBox.RIGHT, bottomleft,dimension);
+        textRectangles[5]          = getRectangle(TextBox.TOP,    TextBox.LEFT,  bottomright,dimension);
+        textRectangles[6]          = getRectangle(TextBox.BOTTOM, TextBox.RIGHT, topleft,dimension);
+        textRectangles[7]          = getRectangle(TextBox.BOTTOM, TextBox.LEFT,  topright,dimension);
     }
         
     //------------------------------------------------------------------------

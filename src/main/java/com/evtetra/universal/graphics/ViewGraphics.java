@@ -144,9 +144,9 @@ public class ViewGraphics {
 		AssetShape shape = AssetShape.getInstance(icon);
 		Color fillColor = new Color(paint);
 		// This overload always draws the large shape with a black outline.
-		boolean show = true;
+		boolean large = true;
 		Color drawColor = Color.black;
-		drawShape(trail, shape, label, show, fillColor, drawColor);
+		drawShape(trail, shape, label, large, fillColor, drawColor);
 	}
 	
 	private void drawShape(TrailLite trail, AssetShape shape, String label, boolean large, Color fillColor, Color drawColor) {

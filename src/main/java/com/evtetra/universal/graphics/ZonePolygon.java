@@ -201,11 +201,10 @@ public class ZonePolygon extends ZoneGraphics
     {
         for (int i = 0; i < polygon.npoints; i++)
         {
-            // 0 = first point, 2 = last point, 1 = any point in between
             int	relativePosition;
-            if (i==0) 				      relativePosition = 0;
-            else if (i==polygon.npoints-1) 	relativePosition = 2;
-            else 							relativePosition = 1;
+            if (i==0) 				      relativePosition = FIRST;
+            else if (i==polygon.npoints-1) 	relativePosition = LAST;
+            else 							relativePosition = MIDDLE;
             drawAccentedPoint(g,
                               polygon.xpoints[i],
                               polygon.ypoints[i],
@@ -231,7 +230,7 @@ public class ZonePolygon extends ZoneGraphics
                 // a SmartLabel is queued for the caller to place.
                 TextBox textBox =
                     new TextBox(visiblePolygonBounds, // bounds
-                                1,
+                                FontCache.LARGE,
                                 null, // background color
                                 Color.black, // foreground color
                                 false  // raised
@@ -241,7 +240,6 @@ public class ZonePolygon extends ZoneGraphics
             }
             else
             {
-                int		translateX		= 0;
                 int			translateY		= 2;
                 Point		translate 		= new Point(0, translateY);
 
@@ -285,9 +283,9 @@ public class ZonePolygon extends ZoneGraphics
         Enumeration enumeration = positions.elements();
         while (enumeration.hasMoreElements())
         {
-            Position pointX = (Position) enumeration.nextElement();
-            int	x = view.getX(pointX);
-            int	y = view.getY(pointX);
+            Position vertex = (Position) enumeration.nextElement();
+            int	x = view.getX(vertex);
+            int	y = view.getY(vertex);
             double	deltax = view.getX(position) - x;
             double	deltay = view.getY(position) - y;
             double	length = deltax * deltax + deltay * deltay;

@@ -40,18 +40,18 @@ public abstract class AssetShape extends Shape
         // Calls the abstract getGranularity and getNewPolyhedron from the constructor, so
         // subclasses must not depend on their own instance fields in them; static constants and
         // INSTANCE order are fine.
-        smallPolyhedrons = getNewPolyhedrons(1);
-        largePolyhedrons = getNewPolyhedrons(2);
-        hugePolyhedrons = getNewPolyhedrons(3);
+        smallPolyhedrons = getNewPolyhedrons(SMALL);
+        largePolyhedrons = getNewPolyhedrons(LARGE);
+        hugePolyhedrons = getNewPolyhedrons(HUGE);
     }
 
     public AssetShape(boolean reflectAroundAxis)
     {
         this.reflectAroundAxis = reflectAroundAxis;
         polygons = new Polygon[4];
-        smallPolyhedrons = getNewPolyhedrons(1);
-        largePolyhedrons = getNewPolyhedrons(2);
-        hugePolyhedrons = getNewPolyhedrons(3);
+        smallPolyhedrons = getNewPolyhedrons(SMALL);
+        largePolyhedrons = getNewPolyhedrons(LARGE);
+        hugePolyhedrons = getNewPolyhedrons(HUGE);
     }
 
     /**
@@ -208,19 +208,19 @@ public abstract class AssetShape extends Shape
     }
 
     /**
-     * Size 0 and unknown sizes share the single TINY_POLYHEDRON, whatever the direction.
+     * TINY and unknown sizes share the single TINY_POLYHEDRON, whatever the direction.
      */
     protected Polyhedron getPolyhedron(int size, int d)
     {
         switch (size)
         {
-        case 0:
+        case TINY:
             return TINY_POLYHEDRON;
-        case 1:
+        case SMALL:
             return smallPolyhedrons[d];
-        case 2:
+        case LARGE:
             return largePolyhedrons[d];
-        case 3:
+        case HUGE:
             return hugePolyhedrons[d];
         default:
             return TINY_POLYHEDRON;

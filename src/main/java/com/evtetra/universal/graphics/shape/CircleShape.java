@@ -81,14 +81,14 @@ public class CircleShape extends AssetShape
     {
         switch (size)
         {
-        case 1:
+        case SMALL:
             return getCirclePolygon(4, INCLUDE_ARROW);
-        case 2:
+        case LARGE:
             return getCirclePolygon(6, INCLUDE_ARROW);
-        case 3:
+        case HUGE:
             return getCirclePolygon(8, INCLUDE_ARROW);
         }
-        // Any size other than 1 to 3 returns null; getNewPolyhedron would then fail.
+        // Any size other than SMALL, LARGE or HUGE returns null; getNewPolyhedron would then fail.
         return null;
     }
 

@@ -28,11 +28,11 @@ public class DCCircleShape extends CircleShape
     {
         switch (size)
         {
-        case 1:
+        case SMALL:
             return getCirclePolygon(2, EXCLUDE_ARROW);
-        case 2:
+        case LARGE:
             return getCirclePolygon(3, EXCLUDE_ARROW);
-        case 3:
+        case HUGE:
             return getCirclePolygon(4, EXCLUDE_ARROW);
         }
         return null;
