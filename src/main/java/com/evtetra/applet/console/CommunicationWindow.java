@@ -197,14 +197,14 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 
    private TextField getTextField (int width) {
       TextField field = new TextField("", width) ;
-      field.setFont(FontCache.getFont(3));
+      field.setFont(FontCache.getFont(FontCache.FIXED));
       field.setEditable(false);
       return field;
    }
 
    private TextArea getTextArea (int rows, int width, int policy) {
       TextArea area = new TextArea("", rows, width, policy);
-      area.setFont(FontCache.getFont(3));
+      area.setFont(FontCache.getFont(FontCache.FIXED));
       area.setEditable(false);
       return area;
    }
@@ -451,11 +451,11 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	   setLocation(X, Y);
 	   setTitle("CommunicationWindow");
 	   setMenuBar();
-	   setFont(FontCache.getFont(1));
+	   setFont(FontCache.getFont(FontCache.LARGE));
 	   setForeground(PoleStarColour.BLACK);
 	   setBackground(PoleStarColour.LIGHTER_GREY);
 	   setLayout(new BorderLayout());
-	   titleLabel.setFont(FontCache.getFont(2));
+	   titleLabel.setFont(FontCache.getFont(FontCache.HUGE));
 	   actionOneMenuItem();
 	   add(titleLabel, BorderLayout.NORTH);
 	   add(informationLabel, BorderLayout.SOUTH);

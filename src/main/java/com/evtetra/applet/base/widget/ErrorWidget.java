@@ -1,6 +1,8 @@
 package com.evtetra.applet.base.widget;
 
 import com.evtetra.universal.graphics.Control;
+import com.evtetra.universal.graphics.FontCache;
+import com.evtetra.universal.graphics.TextBox;
 import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.awt.Color;
@@ -27,11 +29,8 @@ public class ErrorWidget extends TextWidget {
         };
 	
         
-	/**
-	 * Identifier 1 is also the appearance key that getBounds looks up.
-	 */
 	public ErrorWidget(Control control) {
-            super(control, 1, Color.yellow, null, 0);
+            super(control, FontCache.LARGE, Color.yellow, null, TextBox.MIDDLE);
             
             setWidgetAppearanceIdentifier(WidgetAppearance.CENTER_WIDGET_ID);
             setEnabled(false);

@@ -1,6 +1,7 @@
 package com.evtetra.applet.base.widget;
 
 import com.evtetra.universal.graphics.Control;
+import com.evtetra.universal.graphics.TextBox;
 
 import java.awt.Rectangle;
 
@@ -8,7 +9,7 @@ public class InformationWidget extends TextImageWidget {
 	
 	
 	public InformationWidget(Control cc, int canvasIdentifier) {
-            super(cc, canvasIdentifier, null, null, 0);
+            super(cc, canvasIdentifier, null, null, TextBox.MIDDLE);
 	}
 	
 	/**

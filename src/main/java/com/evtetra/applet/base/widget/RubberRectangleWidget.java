@@ -21,7 +21,7 @@ public class RubberRectangleWidget extends ImageWidget implements MouseWidget
     public RubberRectangleWidget( Control control )
     {
         super( control );
-        // Appearance identifier 1 picks the screen area that getBounds() reports.
+        // The map area's appearance identifier picks the screen area that getBounds() reports.
         setWidgetAppearanceIdentifier( WidgetAppearance.CENTER_WIDGET_ID );
     }
 

@@ -2,6 +2,8 @@ package com.evtetra.applet.console.widget;
 
 import com.evtetra.applet.base.widget.TextWidget;
 import com.evtetra.applet.console.ConsoleControl;
+import com.evtetra.universal.graphics.FontCache;
+import com.evtetra.universal.graphics.TextBox;
 import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.awt.Color;
@@ -18,9 +20,9 @@ public class MapBackgroundWidget extends TextWidget {
      * @param control The parent control.
      */
     public MapBackgroundWidget (ConsoleControl control) {
-        // Identifier 1 is the same appearance entry that MapWidget uses, so the background shares
-        // the map's bounds.
-        super (control, 1, Color.lightGray, null, 0);
+        // The map area's identifier is the same appearance entry that MapWidget uses, so the
+        // background shares the map's bounds.
+        super (control, FontCache.LARGE, Color.lightGray, null, TextBox.MIDDLE);
         setWidgetAppearanceIdentifier (WidgetAppearance.CENTER_WIDGET_ID);
     }
 

@@ -24,8 +24,8 @@ public class MapWidget extends MapControl {
      */
     public MapWidget (ConsoleControl control) {
         super (control);
-        // Identifier 1 ties the map to the same appearance entry as the background and click
-        // widgets.
+        // The map area's identifier ties the map to the same appearance entry as the background
+        // and click widgets.
         setWidgetAppearanceIdentifier (WidgetAppearance.CENTER_WIDGET_ID);
         actionPopupMenu = new ActionPopupMenu (control);
     }

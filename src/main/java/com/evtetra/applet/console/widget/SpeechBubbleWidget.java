@@ -233,7 +233,7 @@ public class SpeechBubbleWidget extends ImageWidget implements MouseWidget {
 	private void setFontMetrics(Graphics graphics) {
 		if (fontMetrics == null) {
 
-			fontMetrics = FontCache.getFontMetrics(graphics, 0);
+			fontMetrics = FontCache.getFontMetrics(graphics, FontCache.SMALL);
 			font = fontMetrics.getFont();
 
 			int ascent = fontMetrics.getAscent();

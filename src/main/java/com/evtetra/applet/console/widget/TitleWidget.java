@@ -2,6 +2,8 @@ package com.evtetra.applet.console.widget;
 
 import com.evtetra.applet.base.widget.TextImageWidget;
 import com.evtetra.applet.console.ConsoleControl;
+import com.evtetra.universal.graphics.FontCache;
+import com.evtetra.universal.graphics.TextBox;
 
 import java.awt.Color;
 import java.awt.Rectangle;
@@ -11,7 +13,7 @@ public class TitleWidget extends TextImageWidget {
 
 	/** Constructs the title widget. */
 	public TitleWidget(ConsoleControl control) {
-		super(control, 1, null, Color.white, 0);
+		super(control, FontCache.LARGE, null, Color.white, TextBox.MIDDLE);
 	}
 
 	/** @inheritDoc */
