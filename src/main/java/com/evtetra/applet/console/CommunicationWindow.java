@@ -81,7 +81,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
    private Panel currentPanel; // changes occasionally on menu request
 
    /**
-    * Which target the actions address: the track's own identifier, "IN_VIEW" or
+    * Which target the actions address: the track's own identifier, ConsoleAction.IN_VIEW or
     * ConsoleAction.FLEET.
     */
    private String trafficIdentifier;
@@ -336,7 +336,6 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	}
 
 	private Panel getStartPanel (int index) {
-	   TextField field = startTextField;
 	   Panel panel = new Panel();
 	   panel.setLayout(new GridBagLayout());
 	   Label label = new Label(FUNCTIONS[index].getCommandName(), Label.CENTER);
@@ -344,7 +343,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	   panel.add(label, getConstraints(0, 0, 3, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 	   Label every = new Label("Every", Label.RIGHT);
 	   panel.add(every, getConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.EAST, GridBagConstraints.VERTICAL, new Insets(15, 0, 0, 0), 0, 0));
-	   panel.add(field, getConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(15, 10, 0, 10), 0, 0));
+	   panel.add(startTextField, getConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(15, 10, 0, 10), 0, 0));
 	   Label minutes = new Label("minute(s)", Label.LEFT);
 	   panel.add(minutes, getConstraints(2, 1, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(15, 0, 0, 15), 0, 0));
 	   panel.add(getButton(index), getConstraints(0, 2, 3, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(15, 15, 15, 15), 0, 0));
@@ -535,7 +534,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 
 	private void actionViewMenuItem () {
 	   titleLabel.setText("In view");
-	   assetIdentifier = "IN_VIEW";
+	   assetIdentifier = ConsoleAction.IN_VIEW;
 	}
 
 	private void actionFleetMenuItem () {

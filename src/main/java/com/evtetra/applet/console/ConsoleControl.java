@@ -26,6 +26,7 @@ import com.evtetra.universal.base.Sortable;
 import com.evtetra.universal.base.Track;
 import com.evtetra.universal.graphics.Action;
 import com.evtetra.universal.graphics.Control;
+import com.evtetra.universal.graphics.FontCache;
 import com.evtetra.universal.graphics.View;
 import com.evtetra.universal.graphics.WidgetAppearance;
 import com.evtetra.universal.meteorology.MeteorologyParameter;
@@ -64,7 +65,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
     errorWidget = new ErrorWidget(this);
     forwardButtonWidget = new ForwardButtonWidget(this);
     backwardButtonWidget = new BackwardButtonWidget(this);
-    informationWidget = new InformationWidget(this, 1);
+    informationWidget = new InformationWidget(this, FontCache.LARGE);
     mapRotationWidget = new MapRotationWidget(this);
     logWidget = new LogWidget(this);
     onMouseClick = new OnMouseClick(this);
@@ -277,8 +278,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
    */
   private ConsoleMapCanvas getConsoleMapCanvas() {
     MapCanvas mapCanvas = mapWidget.getMapCanvas();
-    ConsoleMapCanvas consoleMapCanvas = (ConsoleMapCanvas) mapCanvas; 
-    return consoleMapCanvas;    
+    return (ConsoleMapCanvas) mapCanvas;
   }
   
   /**
@@ -340,7 +340,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
    * separator and no trailing separator, so none gives "" and "A","B" with "," gives "A,B".
    */
   public String getAssetIdentifiersInView(String separator) {
-    String[] assetIdentifiers = consoleAction.getAssetIdentifiers(2, "IN_VIEW");
+    String[] assetIdentifiers = consoleAction.getAssetIdentifiers(2, ConsoleAction.IN_VIEW);
     StringBuffer buffer = new StringBuffer();
     for (int i=0; i<assetIdentifiers.length; i++) {
       if (i!=0) {
@@ -356,8 +356,8 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
   }
   
   public void showInformation(String assetIdentifier) {
-    // The literal NONE means that no asset is chosen, and nothing is shown for it.
-    if ("NONE".equals(assetIdentifier)) {
+    // NONE means that no asset is chosen, and nothing is shown for it.
+    if (ConsoleAction.NONE.equals(assetIdentifier)) {
       /*
        * Ignore.
        */
@@ -370,7 +370,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
   public void showHistory(String assetIdentifier) {
     // Unlike showInformation, this call uses equals on the argument itself, so a null identifier
     // throws NullPointerException. NONE switches to fleet history with the flag false.
-    if (assetIdentifier.equals("NONE")) {
+    if (assetIdentifier.equals(ConsoleAction.NONE)) {
       consoleAction.history(ConsoleAction.FLEET, false);
     } else {
       consoleAction.history(assetIdentifier, true);
@@ -381,7 +381,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
     // Both the fleet and NONE ask the user to pick a single asset. Only a real asset is polled.
     if (ConsoleAction.FLEET.equals(assetIdentifier)) {
       titleWidget.setLines(NO_ASSET_SELECTED);
-    } else if ("NONE".equals(assetIdentifier)) {
+    } else if (ConsoleAction.NONE.equals(assetIdentifier)) {
       titleWidget.setLines(NO_ASSET_SELECTED);
     } else {
       consoleAction.poll(assetIdentifier);
@@ -406,7 +406,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
     // Homing in needs one asset, so the fleet and NONE only show the prompt.
     if (ConsoleAction.FLEET.equals(assetIdentifier)) {
       titleWidget.setLines(NO_ASSET_SELECTED);
-    } else if ("NONE".equals(assetIdentifier)) {
+    } else if (ConsoleAction.NONE.equals(assetIdentifier)) {
       titleWidget.setLines(NO_ASSET_SELECTED);
     } else {
       Track track = getTrack(assetIdentifier);
@@ -471,8 +471,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
     // onto the supplied graphics.
     Vector paintWidgets = getPaintControl().getWidgets();
     for (Enumeration enumeration = paintWidgets.elements(); enumeration.hasMoreElements(); ) {
-      Object object = enumeration.nextElement();
-      PaintWidget paintWidget = (PaintWidget) object;
+      PaintWidget paintWidget = (PaintWidget) enumeration.nextElement();
       if (paintWidget.isEnabled()) {
         paintWidget.render(graphics);
       }

@@ -39,7 +39,7 @@ public class ShowZonesMenu extends TableMenu {
     public Menu getMenu(ActionListener listener, String prefix, Table userShowZonesTable, Table industryShowZonesTable) {
         Menu menu = new Menu(prefix);
         // "None" always comes first, even when both tables are empty.
-        menu.add(new ShowZonesMenu(listener, "None", prefix, "NONE"));
+        menu.add(new ShowZonesMenu(listener, "None", prefix, ConsoleAction.NONE));
         if (!userShowZonesTable.isEmpty()) {
             menu.add(getMenu(listener, "My zone groups", prefix, userShowZonesTable));
         }

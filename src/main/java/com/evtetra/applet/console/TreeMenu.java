@@ -47,7 +47,7 @@ public class TreeMenu extends TableMenu {
             menu.add(new TreeMenu(listener, "Fleet", prefix, ConsoleAction.FLEET));
         } else if (prefix == "Show history") {
             menu = new Menu(prefix);
-            menu.add(new TreeMenu(listener, "None", prefix, "NONE"));
+            menu.add(new TreeMenu(listener, "None", prefix, ConsoleAction.NONE));
             menu.add(getMenu(listener, "Select", prefix, table));
             menu.add(new TreeMenu(listener, "Fleet", prefix, ConsoleAction.FLEET));
         } else {

@@ -8,8 +8,8 @@ import java.awt.Rectangle;
 public class InformationWidget extends TextImageWidget {
 	
 	
-	public InformationWidget(Control cc, int canvasIdentifier) {
-            super(cc, canvasIdentifier, null, null, TextBox.MIDDLE);
+	public InformationWidget(Control cc, int fontIndex) {
+            super(cc, fontIndex, null, null, TextBox.MIDDLE);
 	}
 	
 	/**
