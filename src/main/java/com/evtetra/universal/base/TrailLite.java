@@ -164,15 +164,15 @@ public Color
 		boolean messageWaiting
 		)
 {
-// Schemes 1 to 3 fix the fill colour; any other value, including the 0 returned when traffic
-// status is hidden, goes on to the profile-driven colours.
+// The three Global colour schemes fix the fill colour; any other value, including the 0 returned
+// when traffic status is hidden, goes on to the profile-driven colours.
 switch(getColorScheme(profile))
 	{
-	case 1:
+	case Global.BLACK_ON_YELLOW:
 		return Color.black;
-	case 2:
+	case Global.WHITE_ON_RED:
 		return Color.white;
-	case 3:
+	case Global.WHITE_ON_ORANGE:
 		return Color.white;
 	default:
 		if(profile == null)
@@ -204,11 +204,11 @@ public Color
 {
 switch(getColorScheme(profile))
 	{
-	case 1:
+	case Global.BLACK_ON_YELLOW:
 		return Color.yellow;
-	case 2:
+	case Global.WHITE_ON_RED:
 		return Color.red;
-	case 3:
+	case Global.WHITE_ON_ORANGE:
 		return Color.orange;
 	default:
 		return Color.black;
@@ -401,11 +401,11 @@ private Field[]
 Field[] statusFields = new TrailStatus(status).toFields();
 // The five fixed measures come first, followed by whatever the status encoding yields.
 Field[] fields = new Field[5+statusFields.length];
-fields[0] = new SpeedMeasure(0,speed);
-fields[1] = new SpeedMeasure(1,averageSpeed);
-fields[2] = new SpeedMeasure(2,journeySpeed);
-fields[3] = new DistanceMeasure(1,distanceToGo);
-fields[4] = new AngleMeasure(1,heading);
+fields[0] = new SpeedMeasure(SpeedMeasure.SPEED,speed);
+fields[1] = new SpeedMeasure(SpeedMeasure.AVERAGE_SPEED,averageSpeed);
+fields[2] = new SpeedMeasure(SpeedMeasure.JOURNEY_SPEED,journeySpeed);
+fields[3] = new DistanceMeasure(DistanceMeasure.DISTANCE_TO_GO,distanceToGo);
+fields[4] = new AngleMeasure(AngleMeasure.HEADING,heading);
 for(int i=0; i<statusFields.length; i++)
 	fields[5+i] = statusFields[i];
 return fields;

@@ -149,21 +149,20 @@ public class CycloneInformation extends Position {
     }
 
     private String getSpeed() {
-        // The integer passed is a SpeedMeasure type code. 4, 5 and 6 pick speed, maximum wind and
-        // gust, and that code decides the name and units shown.
-        return new SpeedMeasure(4, this.speed).toString();
+        // The SpeedMeasure type code decides the name and units shown.
+        return new SpeedMeasure(SpeedMeasure.CYCLONE_SPEED, this.speed).toString();
     }
 
     private String getPressure() {
-        return new PressureMeasure(1, this.pressure).toString();
+        return new PressureMeasure(PressureMeasure.PRMSL, this.pressure).toString();
     }
 
     private String getMaximumWind() {
-        return new SpeedMeasure(5, this.maximumWind).toString();
+        return new SpeedMeasure(SpeedMeasure.MAXIMUM_WIND, this.maximumWind).toString();
     }
 
     private String getMaximumGust() {
-        return new SpeedMeasure(6, this.maximumGust).toString();
+        return new SpeedMeasure(SpeedMeasure.MAXIMUM_GUST, this.maximumGust).toString();
     }
 
     /**

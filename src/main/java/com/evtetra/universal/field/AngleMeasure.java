@@ -183,13 +183,13 @@ public class AngleMeasure extends Measure {
             case AngleMeasure.PROXIMITY:
                 return "proximity";
             case AngleMeasure.WDIR:
-                return "WDIR".toLowerCase();
+                return MeteorologyParameter.WDIR.toLowerCase();
             case AngleMeasure.WVDIR:
-                return "WVDIR".toLowerCase();
+                return MeteorologyParameter.WVDIR.toLowerCase();
             case AngleMeasure.SWDIR:
-                return "SWDIR".toLowerCase();
+                return MeteorologyParameter.SWDIR.toLowerCase();
             case AngleMeasure.DIRPW:
-                return "DIRPW".toLowerCase();
+                return MeteorologyParameter.DIRPW.toLowerCase();
             case AngleMeasure.BEARING:
                 return "bearing";
             case AngleMeasure.AVERAGE_HEADING:
@@ -213,13 +213,13 @@ public class AngleMeasure extends Measure {
             case AngleMeasure.PROXIMITY:
                 return "Proximity";
             case AngleMeasure.WDIR:
-                return MeteorologyParameter.getName("WDIR");
+                return MeteorologyParameter.getName(MeteorologyParameter.WDIR);
             case AngleMeasure.WVDIR:
-                return MeteorologyParameter.getName("WVDIR");
+                return MeteorologyParameter.getName(MeteorologyParameter.WVDIR);
             case AngleMeasure.SWDIR:
-                return MeteorologyParameter.getName("SWDIR");
+                return MeteorologyParameter.getName(MeteorologyParameter.SWDIR);
             case AngleMeasure.DIRPW:
-                return MeteorologyParameter.getName("DIRPW");
+                return MeteorologyParameter.getName(MeteorologyParameter.DIRPW);
             case AngleMeasure.BEARING:
                 return "Bearing (initial)";
             case AngleMeasure.AVERAGE_HEADING:

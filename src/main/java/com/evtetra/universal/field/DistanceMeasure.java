@@ -132,11 +132,11 @@ public class DistanceMeasure extends Measure {
             case DistanceMeasure.ALTITUDE:
                 return "altitude";
             case DistanceMeasure.HTSGW:
-                return "HTSGW".toLowerCase();
+                return MeteorologyParameter.HTSGW.toLowerCase();
             case DistanceMeasure.WVHGT:
-                return "WVHGT".toLowerCase();
+                return MeteorologyParameter.WVHGT.toLowerCase();
             case DistanceMeasure.SWELL:
-                return "SWELL".toLowerCase();
+                return MeteorologyParameter.SWELL.toLowerCase();
             case DistanceMeasure.DISTANCE_MOVED:
                 return "distance-moved";
             case DistanceMeasure.ROUTE_DISTANCE:
@@ -176,11 +176,11 @@ public class DistanceMeasure extends Measure {
             case DistanceMeasure.ALTITUDE:
                 return "Altitude";
             case DistanceMeasure.HTSGW:
-                return MeteorologyParameter.getName("HTSGW");
+                return MeteorologyParameter.getName(MeteorologyParameter.HTSGW);
             case DistanceMeasure.WVHGT:
-                return MeteorologyParameter.getName("WVHGT");
+                return MeteorologyParameter.getName(MeteorologyParameter.WVHGT);
             case DistanceMeasure.SWELL:
-                return MeteorologyParameter.getName("SWELL");
+                return MeteorologyParameter.getName(MeteorologyParameter.SWELL);
             case DistanceMeasure.DISTANCE_MOVED:
                 return "Distance moved";
             case DistanceMeasure.ROUTE_DISTANCE:

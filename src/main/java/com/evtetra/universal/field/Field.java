@@ -60,11 +60,11 @@ public abstract class Field implements Configurable {
   }
 
   /**
-   * Altitude has no getter of its own. It becomes a DistanceMeasure of type 2, so a saved altitude
-   * is written back with the "f" code and an explicit type of 2.
+   * Altitude has no getter of its own. It becomes a DistanceMeasure of type ALTITUDE, so a saved
+   * altitude is written back with the "f" code and an explicit type of ALTITUDE.
    */
   private static DistanceMeasure getAltitude (final String[] arguments) {
-    return new DistanceMeasure(2, getDouble(arguments[1]));
+    return new DistanceMeasure(DistanceMeasure.ALTITUDE, getDouble(arguments[1]));
   }
 
   /**

@@ -60,7 +60,7 @@ public class PressureMeasure extends Measure {
   public String getTag () {
     switch (getType()) {
       case PRMSL:
-        return "PRMSL".toLowerCase();
+        return MeteorologyParameter.PRMSL.toLowerCase();
       default:
         return "pressure";
     }
@@ -71,7 +71,7 @@ public class PressureMeasure extends Measure {
       case 0:
         return "Pressure";
       case PRMSL:
-        return MeteorologyParameter.getName("PRMSL");
+        return MeteorologyParameter.getName(MeteorologyParameter.PRMSL);
       default:
         return super.getName();
     }

@@ -100,7 +100,7 @@ public class SpeedMeasure extends Measure {
       case JOURNEY_SPEED:
         return "journey-speed";
       case WIND:
-        return "WIND".toLowerCase();
+        return MeteorologyParameter.WIND.toLowerCase();
       case CYCLONE_SPEED:
         return "cyclone-speed";
       case MAXIMUM_WIND:
@@ -147,7 +147,7 @@ public class SpeedMeasure extends Measure {
       case JOURNEY_SPEED:
         return "Journey speed";
       case WIND:
-        return MeteorologyParameter.getName("WIND");
+        return MeteorologyParameter.getName(MeteorologyParameter.WIND);
       case CYCLONE_SPEED:
         return "Cyclone speed";
       case MAXIMUM_WIND:

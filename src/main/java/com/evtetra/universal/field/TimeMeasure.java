@@ -97,15 +97,15 @@ public class TimeMeasure extends Measure
 
         case WVPER :
 
-            return "WVPER".toLowerCase();
+            return MeteorologyParameter.WVPER.toLowerCase();
 
         case SWPER :
 
-            return "SWPER".toLowerCase();
+            return MeteorologyParameter.SWPER.toLowerCase();
 
         case PERPW :
 
-            return "PERPW".toLowerCase();
+            return MeteorologyParameter.PERPW.toLowerCase();
 
         case LEG_PLANNED_DURATION :
 
@@ -169,15 +169,15 @@ public class TimeMeasure extends Measure
 
         case WVPER :
 
-            return MeteorologyParameter.getName( "WVPER" );
+            return MeteorologyParameter.getName( MeteorologyParameter.WVPER );
 
         case SWPER :
 
-            return MeteorologyParameter.getName( "SWPER" );
+            return MeteorologyParameter.getName( MeteorologyParameter.SWPER );
 
         case PERPW :
 
-            return MeteorologyParameter.getName( "PERPW" );
+            return MeteorologyParameter.getName( MeteorologyParameter.PERPW );
 
         case LEG_PLANNED_DURATION :
 

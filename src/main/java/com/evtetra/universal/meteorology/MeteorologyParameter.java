@@ -81,29 +81,29 @@ public class MeteorologyParameter {
 
   public static Measure getMeasure(String code, double value) {
     if (WIND.equals(code))
-      return new SpeedMeasure(3, value, "MS");
+      return new SpeedMeasure(SpeedMeasure.WIND, value, SpeedMeasure.MS);
     if (WDIR.equals(code))
-      return new AngleMeasure(3, value, "DEGREES");
+      return new AngleMeasure(AngleMeasure.WDIR, value, AngleMeasure.DEGREES);
     if (PRMSL.equals(code))
-      return new PressureMeasure(1, value, "PASCALS");
+      return new PressureMeasure(PressureMeasure.PRMSL, value, PressureMeasure.PASCALS);
     if (HTSGW.equals(code))
-      return new DistanceMeasure(3, value, "METERS");
+      return new DistanceMeasure(DistanceMeasure.HTSGW, value, DistanceMeasure.METERS);
     if (WVDIR.equals(code))
-      return new AngleMeasure(4, value, "DEGREES");
+      return new AngleMeasure(AngleMeasure.WVDIR, value, AngleMeasure.DEGREES);
     if (WVHGT.equals(code))
-      return new DistanceMeasure(4, value, "METERS");
+      return new DistanceMeasure(DistanceMeasure.WVHGT, value, DistanceMeasure.METERS);
     if (WVPER.equals(code))
-      return new TimeMeasure(2, value, "SECONDS");
+      return new TimeMeasure(TimeMeasure.WVPER, value, TimeMeasure.SECONDS);
     if (SWDIR.equals(code))
-      return new AngleMeasure(5, value, "DEGREES");
+      return new AngleMeasure(AngleMeasure.SWDIR, value, AngleMeasure.DEGREES);
     if (SWELL.equals(code))
-      return new DistanceMeasure(5, value, "METERS");
+      return new DistanceMeasure(DistanceMeasure.SWELL, value, DistanceMeasure.METERS);
     if (SWPER.equals(code))
-      return new TimeMeasure(3, value, "SECONDS");
+      return new TimeMeasure(TimeMeasure.SWPER, value, TimeMeasure.SECONDS);
     if (DIRPW.equals(code))
-      return new AngleMeasure(6, value, "DEGREES");
+      return new AngleMeasure(AngleMeasure.DIRPW, value, AngleMeasure.DEGREES);
     if (PERPW.equals(code))
-      return new TimeMeasure(4, value, "SECONDS");
+      return new TimeMeasure(TimeMeasure.PERPW, value, TimeMeasure.SECONDS);
     return null;
   }
 
