@@ -21,6 +21,7 @@ import com.evtetra.universal.base.TrailLite;
 import com.evtetra.universal.base.WaypointLite;
 import com.evtetra.universal.graphics.Action;
 import com.evtetra.universal.graphics.View;
+import com.evtetra.universal.meteorology.MeteorologyParameter;
 import com.evtetra.universal.service.applet.AppletFunctionRequest;
 import com.evtetra.universal.service.applet.AppletFunctionResponse;
 import com.evtetra.universal.service.applet.AppletHistoryRequest;
@@ -756,7 +757,7 @@ public class ConsoleAction implements ActionListener, Action
 	
 	private void stormGraphics()
 	{
-		actionMeteorologyCode("CYCLONE");
+		actionMeteorologyCode(MeteorologyParameter.CYCLONE);
 		
 		setInformation("Cyclone graphics");
 	}

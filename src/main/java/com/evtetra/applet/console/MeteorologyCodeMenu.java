@@ -29,16 +29,16 @@ public class MeteorologyCodeMenu extends ActionMenu {
 		//
 		menu.add(new MeteorologyCodeMenu(actionListener, "None", ""));
 		// WIND has its own label here and does not use MeteorologyParameter.getName.
-		menu.add(new MeteorologyCodeMenu(actionListener, "Wind speed & direction", "WIND"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "PRMSL"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "HTSGW"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "WVHGT"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "WVPER"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "SWDIR"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "SWELL"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "SWPER"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "DIRPW"));
-		menu.add(new MeteorologyCodeMenu(actionListener, "PERPW"));
+		menu.add(new MeteorologyCodeMenu(actionListener, "Wind speed & direction", MeteorologyParameter.WIND));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.PRMSL));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.HTSGW));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.WVHGT));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.WVPER));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.SWDIR));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.SWELL));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.SWPER));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.DIRPW));
+		menu.add(new MeteorologyCodeMenu(actionListener, MeteorologyParameter.PERPW));
 		return menu;
 	}
 }
