@@ -1,6 +1,7 @@
 package com.evtetra.applet.console;
 
 import com.evtetra.applet.base.widget.MapCanvas;
+import com.evtetra.applet.base.widget.PaintWidget;
 import com.evtetra.applet.console.widget.MapWidget;
 import com.evtetra.applet.console.widget.OnMouseClickMenu;
 import com.evtetra.universal.base.Area;
@@ -985,7 +986,7 @@ public class ConsoleAction implements ActionListener, Action
 
 	public void mapUpdate()
 	{
-		consoleControl.getMapWidget().setRender(2, "update");
+		consoleControl.getMapWidget().setRender(PaintWidget.DRAW, "update");
 	}
 
 	public String[] getAssetIdentifiers(int authorizationIndex, String assetIdentifier)

@@ -148,7 +148,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
   public void track() {
     // Each track() call shows the rendering text and then asks the map widget to render again.
     mapBackgroundWidget.setLines(RENDERING);
-    mapWidget.setRender(0, "track");
+    mapWidget.setRender(PaintWidget.LOAD, "track");
   }
 
   /** {@inheritDoc} */

@@ -7,6 +7,7 @@ import com.evtetra.universal.base.Region;
 import com.evtetra.universal.graphics.Control;
 import com.evtetra.universal.graphics.ImageFormatter;
 import com.evtetra.universal.graphics.View;
+import com.evtetra.universal.graphics.WidgetAppearance;
 
 import java.applet.Applet;
 import java.awt.Graphics;
@@ -48,7 +49,7 @@ public abstract class MapRender extends ImageWidget {
 
 	public void setMapCanvas(MapCanvas mapCanvas) {
             this.mapCanvas = mapCanvas;
-            setRender(BASE, "setMapCanvas");
+            setRender(LOAD, "setMapCanvas");
 	}
 
 	public MapCanvas getMapCanvas() {
@@ -83,7 +84,7 @@ public abstract class MapRender extends ImageWidget {
 	 * reusing one of the old size.
 	 */
 	private boolean hasBeenResized() {
-            Rectangle bounds = getControl().getAppearance().getBounds(OVERLAY);
+            Rectangle bounds = getControl().getAppearance().getBounds(WidgetAppearance.CENTER_WIDGET_ID);
             Applet applet = getApplet();
             if (drawnImage != null 
                 && (drawnImage.getWidth(applet) != bounds.width 

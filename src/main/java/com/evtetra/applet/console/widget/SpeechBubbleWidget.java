@@ -3,6 +3,7 @@ package com.evtetra.applet.console.widget;
 import com.evtetra.applet.base.widget.ImageWidget;
 import com.evtetra.applet.base.widget.MouseWidget;
 import com.evtetra.applet.console.ConsoleControl;
+import com.evtetra.universal.base.Global;
 import com.evtetra.universal.base.Is;
 import com.evtetra.universal.base.Strings;
 import com.evtetra.universal.graphics.FontCache;
@@ -181,13 +182,13 @@ public class SpeechBubbleWidget extends ImageWidget implements MouseWidget {
 	private void draw(Graphics graphics) {
 		//draw bubble
 		switch (colorScheme) {
-			case 1:
+			case Global.BLACK_ON_YELLOW:
 				graphics.setColor(Color.yellow);
 				break;
-			case 2:
+			case Global.WHITE_ON_RED:
 				graphics.setColor(Color.red);
 				break;
-			case 3:
+			case Global.WHITE_ON_ORANGE:
 				graphics.setColor(Color.orange);
 				break;
 			default:
@@ -197,13 +198,13 @@ public class SpeechBubbleWidget extends ImageWidget implements MouseWidget {
 
 		// Outline and text colour: white on the red scheme, black otherwise.
 		switch (colorScheme) {
-			case 1:
+			case Global.BLACK_ON_YELLOW:
 				graphics.setColor(Color.black);
 				break;
-			case 2:
+			case Global.WHITE_ON_RED:
 				graphics.setColor(Color.white);
 				break;
-			case 3:
+			case Global.WHITE_ON_ORANGE:
 				graphics.setColor(Color.black);
 				break;
 			default:
