@@ -113,10 +113,10 @@ public int
 	ProfileLite profile
 	)
 {
-// When traffic status is hidden the stored scheme is ignored and 0 is returned.
+// When traffic status is hidden the stored scheme is ignored and PROFILE_COLOR_SCHEME is returned.
 if(isShowTrafficStatus(profile))
 	return colorScheme;
-return 0;
+return Global.PROFILE_COLOR_SCHEME;
 }
 
 public Track
@@ -164,8 +164,8 @@ public Color
 		boolean messageWaiting
 		)
 {
-// The three Global colour schemes fix the fill colour; any other value, including the 0 returned
-// when traffic status is hidden, goes on to the profile-driven colours.
+// The three Global colour schemes fix the fill colour; any other value, including the
+// PROFILE_COLOR_SCHEME returned when traffic status is hidden, goes on to the profile-driven colours.
 switch(getColorScheme(profile))
 	{
 	case Global.BLACK_ON_YELLOW:
