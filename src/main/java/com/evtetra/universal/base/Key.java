@@ -27,7 +27,7 @@ private static final long serialVersionUID = 1L;
 /**
  * Shared constant key built from two string parts.
  */
-public static final Key   FLEET     = new Key("fleet", "FLEET");
+public static final Key   FLEET     = new Key(Global.FLEET_ASSET_TYPE, Global.FLEET_ASSET_CODE);
 
 private static final char   SEPARATOR    = '.';
 private static final char   ESCAPE       = '\\';

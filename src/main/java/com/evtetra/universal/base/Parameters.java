@@ -170,7 +170,7 @@ public final String toString(
           try
           {
             // A removed entry's null value stays null, which append() skips.
-            String encodedValue = value == null ? null : URLEncoder.encode(value, "UTF-8");
+            String encodedValue = value == null ? null : URLEncoder.encode(value, Global.ENCODING);
             append(stringBuilder, encodedValue);
           }
           catch (UnsupportedEncodingException exception)
