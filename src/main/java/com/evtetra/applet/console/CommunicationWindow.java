@@ -1,6 +1,7 @@
 package com.evtetra.applet.console;
 
 import com.evtetra.universal.base.Function;
+import com.evtetra.universal.base.Global;
 import com.evtetra.universal.base.Information;
 import com.evtetra.universal.base.ScrollPanel;
 import com.evtetra.universal.base.Strings;
@@ -55,12 +56,12 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
     * getPollPanel hard-codes indices 1 and 5.
     */
    private static final Function[] FUNCTIONS =  // order fixes the indices of menu items, buttons and panels
-      { new Function("OUT", null),
-	new Function("POLL", null),
-	new Function("START", null),
-	new Function("STOP", null),
-	new Function("RESET", null),
-	new Function("TEST", null) };
+      { new Function(Global.OUT, null),
+	new Function(Global.POLL, null),
+	new Function(Global.START, null),
+	new Function(Global.STOP, null),
+	new Function(Global.RESET, null),
+	new Function(Global.TEST, null) };
 
    private final MenuItem exitMenuItem = getMenuItem("Exit");
    private MenuItem oneMenuItem = null; // needs track
@@ -104,12 +105,12 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
     * pollTextArea and testTextArea and creates every button, which busy() and refresh() rely on.
     */
    private final Panel[] outboundPanels = 
-      { getOutPanel(toIndex("OUT")),
-	getPollPanel(toIndex("POLL")),
-	getStartPanel(toIndex("START")),
-	getStopPanel(toIndex("STOP")),
-	getStopPanel(toIndex("RESET")),
-	getPollPanel(toIndex("TEST")) };
+      { getOutPanel(toIndex(Global.OUT)),
+	getPollPanel(toIndex(Global.POLL)),
+	getStartPanel(toIndex(Global.START)),
+	getStopPanel(toIndex(Global.STOP)),
+	getStopPanel(toIndex(Global.RESET)),
+	getPollPanel(toIndex(Global.TEST)) };
 
    CommunicationWindow (ConsoleControl control, Track vessel) {
       super("Communication window");
@@ -122,7 +123,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
       refresh(vessel, null);
       // Shows the OUT panel first; this is also the first setPanel call, so the frame is packed
       // here.
-      actionMenuItem("OUT"); // default
+      actionMenuItem(Global.OUT); // default
    }
 
    public Dimension getPreferredSize() {
@@ -252,16 +253,16 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 
    private Menu getMessageMenu () {
       Menu menu = new Menu("Message");
-      menu.add(getMenuItem(toIndex("OUT")));
+      menu.add(getMenuItem(toIndex(Global.OUT)));
       menu.add(inMenuItem);
       return menu;
    }	 
 
    private Menu getCommandMenu() {
       Menu menu = new Menu("Command");
-      menu.add(getMenuItem(toIndex("POLL")));
-      menu.add(getMenuItem(toIndex("START")));
-      menu.add(getMenuItem(toIndex("STOP")));
+      menu.add(getMenuItem(toIndex(Global.POLL)));
+      menu.add(getMenuItem(toIndex(Global.START)));
+      menu.add(getMenuItem(toIndex(Global.STOP)));
       return menu;
    }
 
@@ -551,7 +552,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	 * interval; for in-view or fleet targets it is left empty.
 	 */
 	private void actionMenuItem (String command) {
-	   if ("START".equals(command)) {
+	   if (Global.START.equals(command)) {
 	      if (isOne()) {
 		 int interval = track.getInterval();
 		 startTextField.setText(Integer.toString(interval));
@@ -587,9 +588,9 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	 * string. A parse failure yields null and leaves a message in the information label.
 	 */
 	private String actionArguments (String command) {
-	   if ("OUT".equals(command)) {
+	   if (Global.OUT.equals(command)) {
 	      return parseText(outTextField.getText(), outTextArea.getText());
-	   } else if ("START".equals(command)) {
+	   } else if (Global.START.equals(command)) {
 	      return parseInterval(startTextField.getText()); 
 	   }
 	   return "";

@@ -9,6 +9,7 @@ import com.evtetra.universal.base.Bundler;
 import com.evtetra.universal.base.Compare;
 import com.evtetra.universal.base.DateTime;
 import com.evtetra.universal.base.Function;
+import com.evtetra.universal.base.Global;
 import com.evtetra.universal.base.InLite;
 import com.evtetra.universal.base.Information;
 import com.evtetra.universal.base.Is;
@@ -173,7 +174,7 @@ public class ConsoleAction implements ActionListener, Action
 	
 	public void poll(String assetIdentifier)
 	{
-		execute(assetIdentifier, new Function("POLL", ""));
+		execute(assetIdentifier, new Function(Global.POLL, ""));
 	}
 	
 	private void enterPosition(String assetIdentifier)

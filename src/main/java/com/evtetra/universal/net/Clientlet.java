@@ -1,5 +1,6 @@
 package com.evtetra.universal.net;
 
+import com.evtetra.universal.base.Global;
 import com.evtetra.universal.base.Is;
 import com.evtetra.universal.base.Parameters;
 
@@ -92,7 +93,7 @@ public class Clientlet {
     if (clientletable.isDoOutput()) {
       ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
       clientletable.writeRequest(byteStream);
-      byteStream.write((NEXT_PARAMETER + url.getQuery()).getBytes("UTF-8"));
+      byteStream.write((NEXT_PARAMETER + url.getQuery()).getBytes(Global.ENCODING));
       connection.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
       OutputStream outputStream = connection.getOutputStream();
       byteStream.writeTo(outputStream);
