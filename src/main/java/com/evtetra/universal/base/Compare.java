@@ -11,7 +11,7 @@ public class Compare {
 	public static Double MINIMUM_DOUBLE = new Double(Double.NEGATIVE_INFINITY);
 	public static Double MAXIMUM_DOUBLE = null;
 
-	public static DateTime MINIMUM_DATE_TIME = new DateTime(0L);
+	public static DateTime MINIMUM_DATE_TIME = DateTime.BANG;
 	public static DateTime MAXIMUM_DATE_TIME = null;
 
 	public static Boolean MINIMUM_BOOLEAN = Boolean.TRUE;
