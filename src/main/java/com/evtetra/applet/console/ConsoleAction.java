@@ -118,7 +118,7 @@ public class ConsoleAction implements ActionListener, Action
 		
 		consoleControl.getMapWidget().forwardAssetIdentifier(assetIdentifier, history);
 
-		callHistory(assetIdentifier, new DateTime(0));
+		callHistory(assetIdentifier, DateTime.BANG);
 	}
 	
 	private void callHistory(String assetIdentifier, DateTime historyDateTime)
@@ -347,9 +347,9 @@ public class ConsoleAction implements ActionListener, Action
 	{
 		String command = menu.getActionCommand();
 		
-		if (command.startsWith("Show history"))
+		if (command.startsWith(ActionMenu.SHOW_HISTORY))
 		{
-			int index = "Show history".length();
+			int index = ActionMenu.SHOW_HISTORY.length();
 			
 			String argument = command.substring(index);
 			
@@ -368,33 +368,33 @@ public class ConsoleAction implements ActionListener, Action
 				history(assetIdentifier, true);				
 			}
 		}
-		else if (command.startsWith("Request position"))
+		else if (command.startsWith(ActionMenu.REQUEST_POSITION))
 		{
-			int index = "Request position".length();
+			int index = ActionMenu.REQUEST_POSITION.length();
 			
 			String assetIdentifier = command.substring(index);
 			
 			poll(assetIdentifier);
 		}
-		else if (command.startsWith("Enter position"))
+		else if (command.startsWith(ActionMenu.ENTER_POSITION))
 		{
-			int index = "Enter position".length();
+			int index = ActionMenu.ENTER_POSITION.length();
 			
 			String assetIdentifier = command.substring(index);
 
 			enterPosition(assetIdentifier);
 		}
-		else if (command.startsWith("Received text messages"))
+		else if (command.startsWith(ActionMenu.RECEIVED_TEXT_MESSAGES))
 		{
-			int index = "Received text messages".length();
+			int index = ActionMenu.RECEIVED_TEXT_MESSAGES.length();
 			
 			String assetIdentifier = command.substring(index);
 			
 			receivedTextMessages(assetIdentifier);
 		}
-		else if (command.startsWith("Communication window"))
+		else if (command.startsWith(ActionMenu.COMMUNICATION_WINDOW))
 		{
-			int index = "Communication window".length();
+			int index = ActionMenu.COMMUNICATION_WINDOW.length();
 			
 			String assetIdentifier = command.substring(index);
 			
@@ -406,7 +406,7 @@ public class ConsoleAction implements ActionListener, Action
 	{
 		String command = menu.getActionCommand();
 		
-		int index = "Show zones".length();
+		int index = ActionMenu.SHOW_ZONES.length();
 
 		String argument = command.substring(index);
 
@@ -432,99 +432,99 @@ public class ConsoleAction implements ActionListener, Action
 	{
 		String command = menu.getActionCommand();
 			
-		if ("Show information".equals(command))
+		if (ActionMenu.SHOW_INFORMATION.equals(command))
 		{
 			information();
 		}
-		else if ("Hyperlink".equals(command))
+		else if (ActionMenu.HYPERLINK.equals(command))
 		{
 			hyperlink();
 		}
-		else if ("Show history".equals(command))
+		else if (ActionMenu.SHOW_HISTORY.equals(command))
 		{
 			history();
 		}
-		else if ("Request position".equals(command))
+		else if (ActionMenu.REQUEST_POSITION.equals(command))
 		{
 			poll();
 		}
-		else if ("Enter position".equals(command))
+		else if (ActionMenu.ENTER_POSITION.equals(command))
 		{
 			enterPosition();
 		}
-		else if ("Received text messages".equals(command))
+		else if (ActionMenu.RECEIVED_TEXT_MESSAGES.equals(command))
 		{
 			receivedTextMessages();
 		}
-		else if ("Home in".equals(command))
+		else if (ActionMenu.HOME_IN.equals(command))
 		{
 			home();
 		}
-		else if ("Pan here".equals(command))
+		else if (ActionMenu.PAN_HERE.equals(command))
 		{
 			pan();
 		}
-		else if ("Save profile".equals(command))
+		else if (ActionMenu.SAVE_PROFILE.equals(command))
 		{
 			saveProfile();
 		}
-		else if ("Show names".equals(command))
+		else if (ActionMenu.SHOW_NAMES.equals(command))
 		{
 			actionShowNames(true);
 		}
-		else if ("Hide names".equals(command))
+		else if (ActionMenu.HIDE_NAMES.equals(command))
 		{
 			actionShowNames(false);
 		}
-		else if ("Connect trails".equals(command))
+		else if (ActionMenu.CONNECT_TRAILS.equals(command))
 		{
 			actionConnectTrails(true);
 		}
-		else if ("Disconnect trails".equals(command))
+		else if (ActionMenu.DISCONNECT_TRAILS.equals(command))
 		{
 			actionConnectTrails(false);
 		}
-		else if ("Meteorology table".equals(command))
+		else if (ActionMenu.METEOROLOGY_TABLE.equals(command))
 		{
 			meteorologyTable();
 		}
-		else if ("Cyclone table".equals(command))
+		else if (ActionMenu.CYCLONE_TABLE.equals(command))
 		{
 			cycloneTable();
 		}
-		else if ("Communication window".equals(command))
+		else if (ActionMenu.COMMUNICATION_WINDOW.equals(command))
 		{
 			communicationWindow();
 		}
-		else if ("World map".equals(command))
+		else if (ActionMenu.WORLD_MAP.equals(command))
 		{
 			worldMap();
 		}		
-		else if ("Cyclone graphics".equals(command))
+		else if (ActionMenu.CYCLONE_GRAPHICS.equals(command))
 		{
 			stormGraphics();
 		}
-		else if ("Print...".equals(command))
+		else if (ActionMenu.PRINT.equals(command))
 		{
 			print();
 		}
-		else if ("Next skin".equals(command))
+		else if (ActionMenu.NEXT_SKIN.equals(command))
 		{
 			consoleControl.skin();
 		}
-		else if ("Show zone names".equals(command))
+		else if (ActionMenu.SHOW_ZONE_NAMES.equals(command))
 		{
 			actionShowZoneNames(true);
 		}
-		else if ("Hide zone names".equals(command))
+		else if (ActionMenu.HIDE_ZONE_NAMES.equals(command))
 		{
 			actionShowZoneNames(false);
 		}
-		else if ("Show points of interest".equals(command))
+		else if (ActionMenu.SHOW_POINTS_OF_INTEREST.equals(command))
 		{
 			actionShowPointsOfInterest(true);
 		}
-		else if ("Hide points of interest".equals(command))
+		else if (ActionMenu.HIDE_POINTS_OF_INTEREST.equals(command))
 		{
 			actionShowPointsOfInterest(false);
 		}

@@ -38,14 +38,14 @@ public class TreeMenu extends TableMenu {
      */
     public Menu getMenu(ActionListener listener, String prefix, Table table) {
         Menu menu;
-        // Compared by reference, so only the identical String instance, such as a matching
-        // literal, takes this branch.
-        if (prefix == "Request position") {
+        // Compared by reference, so only the identical String instance, such as the ActionMenu
+        // constant, takes this branch.
+        if (prefix == ActionMenu.REQUEST_POSITION) {
             menu = new Menu(prefix);
             menu.add(getMenu(listener, "Select", prefix, table));
-            menu.add(new TreeMenu(listener, "In view", prefix, "IN_VIEW"));
+            menu.add(new TreeMenu(listener, "In view", prefix, ConsoleAction.IN_VIEW));
             menu.add(new TreeMenu(listener, "Fleet", prefix, ConsoleAction.FLEET));
-        } else if (prefix == "Show history") {
+        } else if (prefix == ActionMenu.SHOW_HISTORY) {
             menu = new Menu(prefix);
             menu.add(new TreeMenu(listener, "None", prefix, ConsoleAction.NONE));
             menu.add(getMenu(listener, "Select", prefix, table));
