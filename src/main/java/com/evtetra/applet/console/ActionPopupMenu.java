@@ -103,8 +103,8 @@ public class ActionPopupMenu
 			popupMenu.add(new ActionMenu(action, ActionMenu.SHOW_HISTORY));
 		}
 
-		tracksMaster                       = consoleControl.getTracks(0);
-		tracksView                         = consoleControl.getTracks(2);
+		tracksMaster                       = consoleControl.getTracks(ConsoleContext.MASTER);
+		tracksView                         = consoleControl.getTracks(ConsoleContext.VIEW);
 
 		// Position and message items need at least one master track to act on.
 		if (tracksMaster.size() >= 1)
@@ -175,8 +175,8 @@ public class ActionPopupMenu
 			popupMenu.add(new ActionMenu(action, ActionMenu.CYCLONE_TABLE));
 		}
 
-		// Saving a profile is offered only at authorization index 0 or 1.
-		if (consoleControl.getAuthorizationIndex() <= 1)
+		// Saving a profile is offered only at authorization index MASTER or ASSISTANT.
+		if (consoleControl.getAuthorizationIndex() <= ConsoleContext.ASSISTANT)
 		{
 			popupMenu.addSeparator();
 			popupMenu.add(new ActionMenu(action, ActionMenu.SAVE_PROFILE));

@@ -165,7 +165,7 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
    }
 
    /**
-    * Inputs and buttons are enabled only for the master level, authorization index 0 or lower.
+    * Inputs and buttons are enabled only for the master level, authorization index MASTER or lower.
     */
    public void idle() {
       cursorControl.idle();
@@ -437,11 +437,11 @@ public class CommunicationWindow extends Frame implements WindowListener, Action
 	}
 
 	private boolean isMaster() {
-	   return getAuthorizationIndex() <= 0;
+	   return getAuthorizationIndex() <= ConsoleContext.MASTER;
 	}
 
 	private boolean isAssistant() {
-	   return getAuthorizationIndex() <= 1;
+	   return getAuthorizationIndex() <= ConsoleContext.ASSISTANT;
 	}
 
 	private void initialize() {

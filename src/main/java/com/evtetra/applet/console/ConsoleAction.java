@@ -129,7 +129,7 @@ public class ConsoleAction implements ActionListener, Action
 			
 			Vector<Track> tracks = new Vector<Track>();
 			
-			Enumeration enumeration = elements(2, assetIdentifier);
+			Enumeration enumeration = elements(ConsoleContext.VIEW, assetIdentifier);
 			
 			// Only request history for tracks whose loaded history starts later than requested
 			while (enumeration.hasMoreElements())
@@ -212,7 +212,7 @@ public class ConsoleAction implements ActionListener, Action
 	{
 		try
 		{
-			String[] assetIdentifiers = getAssetIdentifiers(0, assetIdentifier);
+			String[] assetIdentifiers = getAssetIdentifiers(ConsoleContext.MASTER, assetIdentifier);
 			
 			setInformation(function.getInformation("being transferred"));
 			
@@ -899,7 +899,7 @@ public class ConsoleAction implements ActionListener, Action
 
 	private void setSpeech(Track track, InLite in)
 	{
-		if (track.getAuthorizationIndex() == 0 && track.getProfile().getShow().isShowSpeechBubble())
+		if (track.getAuthorizationIndex() == ConsoleContext.MASTER && track.getProfile().getShow().isShowSpeechBubble())
 		{
 			Point bubblePoint = getView().getPoint(track.getLastTrail());
 			int colorScheme = in.getColorScheme();
@@ -910,13 +910,13 @@ public class ConsoleAction implements ActionListener, Action
 
 	private void setSpeech(Track track, Information information)
 	{
-		if (track.getAuthorizationIndex() == 0)
+		if (track.getAuthorizationIndex() == ConsoleContext.MASTER)
 		{
 			if (track.getProfile().getShow().isShowSpeechBubble())
 			{
 				Point bubblePoint = getView().getPoint(track.getLastTrail());
 
-				int colorScheme = 0;
+				int colorScheme = Global.PROFILE_COLOR_SCHEME;
 
 				Vector speech = information.getInformation(track);
 

@@ -313,11 +313,11 @@ public abstract class  ConsoleContext
 		debug(15, "login", "track", "begin");
 		appletTrackResponse = (AppletTrackResponse) service(appletTrackRequest);
 		debug(15, "login", "track", "end");
-		// With no response the login falls back to authorization index 2, empty credentials and
+		// With no response the login falls back to authorization index VIEW, empty credentials and
 		// UTC. The returned value is still that missing response, so isConnected stays false.
 		if (Is.bottom(appletTrackResponse))
 			{
-			authorizationIndex  = 2;
+			authorizationIndex  = VIEW;
 			userName            = EMPTY;
 			password            = EMPTY;
 			session             = EMPTY;

@@ -165,7 +165,7 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
     try {
       // The identifier is expanded through the action with selector 0, so one asset identifier may
       // yield several identifiers for the request.
-      String[] assetIdentifiers = consoleAction.getAssetIdentifiers(0, assetIdentifier);
+      String[] assetIdentifiers = consoleAction.getAssetIdentifiers(MASTER, assetIdentifier);
       // The in-progress text is shown before the service call, so it stays visible while the call
       // runs.
       setInformation(function.getInformation("being transferred"));
@@ -336,11 +336,11 @@ public abstract class ConsoleControl extends ConsoleContext implements Control {
   }
   
   /**
-   * Selector 2 with IN_VIEW lists the assets currently in view. Identifiers are joined with the
+   * Selector VIEW with IN_VIEW lists the assets currently in view. Identifiers are joined with the
    * separator and no trailing separator, so none gives "" and "A","B" with "," gives "A,B".
    */
   public String getAssetIdentifiersInView(String separator) {
-    String[] assetIdentifiers = consoleAction.getAssetIdentifiers(2, ConsoleAction.IN_VIEW);
+    String[] assetIdentifiers = consoleAction.getAssetIdentifiers(VIEW, ConsoleAction.IN_VIEW);
     StringBuffer buffer = new StringBuffer();
     for (int i=0; i<assetIdentifiers.length; i++) {
       if (i!=0) {

@@ -220,7 +220,7 @@ public class ConsoleMapCanvas extends MapCanvas {
   }
 
   private void setFleetHistoryNearest(Relate relate) {
-    Table tracks = consoleControl.getTracks(2);
+    Table tracks = consoleControl.getTracks(ConsoleContext.VIEW);
     for (Enumeration enumeration = tracks.elements(); enumeration.hasMoreElements(); ) {
       Track track = (Track) enumeration.nextElement();
       setTrackHistoryNearest(relate, track);
@@ -228,7 +228,7 @@ public class ConsoleMapCanvas extends MapCanvas {
   }
 
   private void setFleetNearest(Relate relate) {
-    Table tracks = consoleControl.getTracks(2);
+    Table tracks = consoleControl.getTracks(ConsoleContext.VIEW);
     for (Enumeration enumeration = tracks.elements(); enumeration.hasMoreElements(); ) {
       Track track = (Track) enumeration.nextElement();
       setTrackNearest(relate, track);

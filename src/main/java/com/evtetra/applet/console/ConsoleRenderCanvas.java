@@ -59,7 +59,7 @@ public class ConsoleRenderCanvas {
 		}
 		//
 		boolean drawHistory = consoleMapCanvas.isHistory();
-		// Fleet mode draws every track returned by getTracks(2); otherwise only the canvas's own
+		// Fleet mode draws every track returned by getTracks(VIEW); otherwise only the canvas's own
 		// track is drawn. History mode also adds waypoints, connecting lines and older trails.
 		if (consoleMapCanvas.isFleet()) {
 			if (drawHistory) {
@@ -87,7 +87,7 @@ public class ConsoleRenderCanvas {
 	//=========================================================================================  
 	private void drawFleetHistory(ViewGraphics graphicsContext) {
 		ConsoleControl control = getConsoleControl();
-		Table tracks = control.getTracks(2);
+		Table tracks = control.getTracks(ConsoleContext.VIEW);
 		//
 		for (Enumeration<Object> e = tracks.elements(); e.hasMoreElements();) {
 			Object o = e.nextElement();
@@ -105,7 +105,7 @@ public class ConsoleRenderCanvas {
 	//=========================================================================================  
 	private void drawFleet(ViewGraphics graphicsContext) {
 		ConsoleControl control = getConsoleControl();
-		Table tracks = control.getTracks(2);
+		Table tracks = control.getTracks(ConsoleContext.VIEW);
 		//
 		for (Enumeration<Object> e = tracks.elements(); e.hasMoreElements();) {
 			Object o = e.nextElement();
