@@ -115,11 +115,11 @@ public class ViewGraphics {
 	 * Draws an asset shape using the icon and colours of a profile.
 	 */
 	public void drawAssetShape(
-		TrailLite trail, ProfileLite profile, String label, boolean large, boolean showName) {
+		TrailLite trail, ProfileLite profile, String label, boolean large, boolean messageWaiting) {
 
 		String icon = profile.getAppearance().getAssetIcon();
 		AssetShape shape = AssetShape.getInstance(icon);
-		Color fillColor = trail.getFillColor(profile, large, showName);
+		Color fillColor = trail.getFillColor(profile, large, messageWaiting);
 		Color drawColor = trail.getDrawColor(profile);
 		drawShape(trail, shape, label, large, fillColor, drawColor);
 	}
