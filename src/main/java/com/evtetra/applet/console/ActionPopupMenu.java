@@ -70,7 +70,7 @@ public class ActionPopupMenu
 		PopupMenu                 popupMenu;
 		Table                     tracksMaster, tracksView;
 		MenuItem                  menuItem, subMenu;
-		Table                     showZonesMaster, showZonesView;
+		Table                     userShowZonesTable, industryShowZonesTable;
 		boolean                   addShowZonesMenu, addTreeMenu;
 
 		popupMenu                          = new PopupMenu();
@@ -146,14 +146,14 @@ public class ActionPopupMenu
 		popupMenu.add(new ActionMenu(action, ActionMenu.PAN_HERE));
 		popupMenu.add(new ActionMenu(action, ActionMenu.HOME_IN));
 
-		showZonesMaster                    = consoleControl.getUserShowZonesTable();
-		showZonesView                      = consoleControl.getIndustryShowZonesTable();
+		userShowZonesTable                 = consoleControl.getUserShowZonesTable();
+		industryShowZonesTable             = consoleControl.getIndustryShowZonesTable();
 
 		// The zone items appear when either the user or the industry zone table holds something.
-		addShowZonesMenu                   = (!Is.bottom(showZonesMaster)) || (!Is.bottom(showZonesView));
+		addShowZonesMenu                   = (!Is.bottom(userShowZonesTable)) || (!Is.bottom(industryShowZonesTable));
 		if (addShowZonesMenu)
 		{
-			menuItem                           = ShowZonesMenu.INSTANCE.getMenu(action, ActionMenu.SHOW_ZONES, showZonesMaster, showZonesView);
+			menuItem                           = ShowZonesMenu.INSTANCE.getMenu(action, ActionMenu.SHOW_ZONES, userShowZonesTable, industryShowZonesTable);
 			popupMenu.add(menuItem);
 
 			string                             = showZoneNames ? ActionMenu.HIDE_ZONE_NAMES : ActionMenu.SHOW_ZONE_NAMES;

@@ -561,7 +561,7 @@ public abstract class  ConsoleContext
 	 * Prints only when the level is at least the configured debug level. It synchronizes on
 	 * System.out so lines from several applet instances do not interleave.
 	 */
-	public void  debug(int debugLevel, String className, String key, String stringBuffer)
+	public void  debug(int debugLevel, String className, String key, String message)
 		{
 		if (debugLevel >= getDebug())
 			{
@@ -573,7 +573,7 @@ public abstract class  ConsoleContext
 				System.out.print(" - ");
 				System.out.print(className);
 				System.out.print(".");
-				if (stringBuffer == null)
+				if (message == null)
 					{
 					System.out.println(key);
 					}
@@ -581,7 +581,7 @@ public abstract class  ConsoleContext
 					{
 					System.out.print(key);
 					System.out.print(" --> ");
-					System.out.println(stringBuffer);
+					System.out.println(message);
 					}
 				}
 			}

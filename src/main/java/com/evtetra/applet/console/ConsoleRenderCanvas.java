@@ -90,10 +90,9 @@ public class ConsoleRenderCanvas {
 		Table tracks = control.getTracks(ConsoleContext.VIEW);
 		//
 		for (Enumeration<Object> e = tracks.elements(); e.hasMoreElements();) {
-			Object o = e.nextElement();
 			// Every element is assumed to be a Track; any other type raises ClassCastException
 			// here.
-			Track track = (Track) o;
+			Track track = (Track) e.nextElement();
 			drawTrackHistory(graphicsContext, track);
 		}
 		//
@@ -108,8 +107,7 @@ public class ConsoleRenderCanvas {
 		Table tracks = control.getTracks(ConsoleContext.VIEW);
 		//
 		for (Enumeration<Object> e = tracks.elements(); e.hasMoreElements();) {
-			Object o = e.nextElement();
-			Track track = (Track) o;
+			Track track = (Track) e.nextElement();
 			drawTrack(graphicsContext, track);
 		}
 		//
@@ -121,11 +119,11 @@ public class ConsoleRenderCanvas {
 	private void drawTrackHistory(ViewGraphics graphicsContext) {
 		// The track is assumed to be non-null; drawTrack and the history drawing both dereference
 		// it.
-		Track trackSimple = consoleMapCanvas.getTrack();
+		Track track = consoleMapCanvas.getTrack();
 		//
-		drawTrackHistory(graphicsContext, trackSimple);
+		drawTrackHistory(graphicsContext, track);
 		// The current position is drawn last, so it sits above its own history.
-		drawTrack(graphicsContext, trackSimple);
+		drawTrack(graphicsContext, track);
 	}
 	
 	//=========================================================================================  
@@ -157,8 +155,7 @@ public class ConsoleRenderCanvas {
 	//=========================================================================================  
 	private void drawWaypoints(ViewGraphics graphicsContext, Track track) {
 		for (Enumeration<Object> e = track.getWaypointSort().elements(); e.hasMoreElements();) {
-			Object o = e.nextElement();
-			WaypointLite waypoint = (WaypointLite) o;
+			WaypointLite waypoint = (WaypointLite) e.nextElement();
 			drawWaypoint(graphicsContext, waypoint);
 		}
 	}
@@ -178,8 +175,7 @@ public class ConsoleRenderCanvas {
 	//=========================================================================================  
 	private void drawTrails(ViewGraphics graphicsContext, Track track) {
 		for (Enumeration<Object> e = track.getTrailSort().elements(); e.hasMoreElements();) {
-			Object o = e.nextElement();
-			TrailLite trail = (TrailLite) o;
+			TrailLite trail = (TrailLite) e.nextElement();
 			drawTrail(graphicsContext, trail, false, null);
 		}
 	}
@@ -190,12 +186,12 @@ public class ConsoleRenderCanvas {
 	}
 	
 	//=========================================================================================  
-	private void drawTrail(ViewGraphics graphicsContext, TrailLite trail, boolean drawName, String name) {
+	private void drawTrail(ViewGraphics graphicsContext, TrailLite trail, boolean lastTrail, String name) {
 		graphicsContext.drawAssetShape(
 			trail, 
 			trail.getTrack().getProfile(), 
 			name, 
-			drawName, 
+			lastTrail, 
 			trail.getTrack().isMessageWaiting()
 		);
 	}
