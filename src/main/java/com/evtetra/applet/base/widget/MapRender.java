@@ -162,8 +162,7 @@ public abstract class MapRender extends ImageWidget {
                         int i = OVERLAY;
                         Enumeration e = mapCanvas.getBinaryOverlays().elements();
                         while (e.hasMoreElements()) {
-                            Object object = e.nextElement();
-                            BinaryOverlay binaryOverlay = (BinaryOverlay)object;
+                            BinaryOverlay binaryOverlay = (BinaryOverlay) e.nextElement();
                             Image image = binaryOverlay.getImage();
                             // A null overlay image gets no ID, but i still advances so the second
                             // loop keeps the same numbering.
@@ -191,11 +190,10 @@ public abstract class MapRender extends ImageWidget {
                             int i = OVERLAY;
                             Enumeration e = mapCanvas.getBinaryOverlays().elements();
                             while (e.hasMoreElements()) {
-                                Object object = e.nextElement();
-                                BinaryOverlay binaryOverlay = (BinaryOverlay)object;
-                                Image tmp = binaryOverlay.getImage();
+                                BinaryOverlay binaryOverlay = (BinaryOverlay) e.nextElement();
+                                Image overlayImage = binaryOverlay.getImage();
                                 waitForID(i);
-                                g.drawImage(tmp, 0, 0, null);
+                                g.drawImage(overlayImage, 0, 0, null);
                                 i += 1;
                             }
                         }

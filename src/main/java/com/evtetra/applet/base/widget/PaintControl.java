@@ -73,8 +73,7 @@ public class PaintControl extends DoubleBuffer
 
             while( enumeration.hasMoreElements() )
             {
-                Object object = enumeration.nextElement();
-                PaintWidget widget = (PaintWidget) object;
+                PaintWidget widget = (PaintWidget) enumeration.nextElement();
 
                 widget.setRender( render, "check" );
             }
@@ -132,8 +131,7 @@ public class PaintControl extends DoubleBuffer
 
             while( enumeration.hasMoreElements() )
             {
-                Object object = enumeration.nextElement();
-                PaintWidget widget = (PaintWidget) object;
+                PaintWidget widget = (PaintWidget) enumeration.nextElement();
 
                 if( widget.isEnabled() )
                 {

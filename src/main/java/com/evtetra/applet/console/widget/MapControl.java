@@ -82,10 +82,10 @@ public abstract class MapControl extends ConsoleMapRender {
      * Change the map view by tracking a specific asset.
      *
      * @param identifier The identifier of the asset to be tracked.
-     * @param trail Whether a trail should be shown or not.
+     * @param history Whether the history should be shown or not.
      */
-    public void forwardAssetIdentifier (String identifier, boolean trail) {
-        forward (getConsoleMapCanvas().forwardAssetIdentifier (identifier, trail));
+    public void forwardAssetIdentifier (String identifier, boolean history) {
+        forward (getConsoleMapCanvas().forwardAssetIdentifier (identifier, history));
     }
 
     /**

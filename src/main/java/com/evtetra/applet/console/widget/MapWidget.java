@@ -37,8 +37,9 @@ public class MapWidget extends MapControl {
 
     /** @return Return the bounds. */
     public Rectangle getBounds () {
-        // Uses 1 directly; it must stay equal to the identifier set in the constructor.
-        return (getAppearance().getBounds (1));
+        // Uses the map area's identifier directly; it must stay equal to the identifier set in the
+        // constructor.
+        return (getAppearance().getBounds (WidgetAppearance.CENTER_WIDGET_ID));
     }
 
     /**

@@ -9,6 +9,7 @@ import com.evtetra.universal.base.Position;
 import com.evtetra.universal.base.ProfileLite;
 import com.evtetra.universal.base.Track;
 import com.evtetra.universal.field.DistanceMeasure;
+import com.evtetra.universal.graphics.PoleStarColour;
 import com.evtetra.universal.graphics.Polyline;
 import com.evtetra.universal.graphics.View;
 import com.evtetra.universal.graphics.ViewGraphics;
@@ -36,7 +37,7 @@ public class OnMouseClick extends ImageWidget implements MouseWidget {
     public static final String SHOW_POSITION = "Show position";
 
     /** The accumulated distance line color. */
-    private static final Color LINE_COLOR = new Color (51, 0, 102);
+    private static final Color LINE_COLOR = PoleStarColour.PURPLE;
 
     /** The current action. */
     private String perform = SHOW_INFORMATION;
