@@ -5,6 +5,7 @@ import com.evtetra.universal.field.DistanceMeasure;
 import com.evtetra.universal.field.Field;
 import com.evtetra.universal.field.ParameterField;
 import com.evtetra.universal.field.SpeedMeasure;
+import com.evtetra.universal.graphics.PoleStarColour;
 
 import java.awt.Color;
 import java.io.Serializable;
@@ -46,7 +47,7 @@ private Track track;
 
 static
 {
-GREEN = new Color(0,210,0);
+GREEN = PoleStarColour.GREEN;
 }
 
 public
