@@ -2,6 +2,7 @@ package com.evtetra.universal.base;
 
 import com.evtetra.universal.Constants;
 import com.evtetra.universal.field.Measure;
+import com.evtetra.universal.field.TimeMeasure;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -39,7 +40,7 @@ public class DateTime implements Sortable, Serializable {
    * Long.MAX_VALUE is kept as is by normalise rather than clamped, so ORIGIN stays distinct from
    * CRUNCH.
    */
-  private static final long ORIGIN_SECONDS = java.lang.Long.MAX_VALUE;      
+  private static final long ORIGIN_SECONDS = Long.MAX_VALUE;      
   
   public static final DateTime BANG = new DateTime(BANG_SECONDS);
   public static final DateTime CRUNCH = new DateTime(CRUNCH_SECONDS);
@@ -297,9 +298,7 @@ public class DateTime implements Sortable, Serializable {
 
   private Date getDate() {
 
-    long milliSeconds = getMilliSeconds();  
-      
-    return new Date(milliSeconds);
+    return new Date(getMilliSeconds());
   }
   
   public long ahead() {
@@ -487,7 +486,7 @@ public class DateTime implements Sortable, Serializable {
   
   public DateTime plusHours(double value) {
     
-    double seconds = Measure.convert(value, "HOURS", "SECONDS");
+    double seconds = Measure.convert(value, TimeMeasure.HOURS, TimeMeasure.SECONDS);
     
     // The cast truncates toward zero, so 1.5 hours becomes 5400 seconds and any fraction of a
     // second is dropped.

@@ -33,9 +33,9 @@ public class BeaufortConverter extends Converter {
      * Source units.
      */
     public BeaufortConverter(String sourceUnits) {
-        super(sourceUnits, "BEAUFORT");
+        super(sourceUnits, SpeedMeasure.BEAUFORT);
         // If no converter to knots exists, the input is taken to be knots already.
-        converter = Measure.getConverter(sourceUnits, "KNOTS");
+        converter = Measure.getConverter(sourceUnits, SpeedMeasure.KNOTS);
     }
     
     /**
