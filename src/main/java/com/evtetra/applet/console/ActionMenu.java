@@ -48,7 +48,7 @@ public class ActionMenu extends MenuItem
 	public static final String   COMMUNICATION_WINDOW       =  "Communication window";
 	public static final String   WORLD_MAP                  =  "World map";
 	public static final String   CYCLONE_GRAPHICS           =  "Cyclone graphics";
-	public static final String   PRINT                   =  "Print...";
+	public static final String   PRINT                      =  "Print...";
 	public static final String   NEXT_SKIN                  =  "Next skin";
 	public static final String   SHOW_ZONES                 =  SHOW_ + ZONES;
 	public static final String   HIDE_ZONES                 =  HIDE_ + ZONES;
