@@ -516,6 +516,7 @@ public class ConsoleJobsTest {
 		assertEquals("A1,A3", console.getAssetIdentifiersInView(","));
 		console.setTitleWidgetText("Fleet view");
 		assertEquals("Fleet view", lines(console.getTitleWidget()));
-		assertTrue("the title's text on its placeholder", colours(console.getTitleWidget().getBounds()).size() >= 2);
+		// The title's image may still be loading after an earlier test reloaded the skin.
+		waitFor("the title's text on its placeholder", () -> colours(console.getTitleWidget().getBounds()).size() >= 2);
 	}
 }
