@@ -208,8 +208,7 @@ public class Position implements Serializable {
 	    double deltaLongitude = Math.min(deltaLongitude1, deltaLongitude2); // least hop count
 	    double x = k * deltaLongitude;
 	    double y = deltaLatitude;
-	    double result = FACTOR * Math.sqrt(x * x + y * y); // minutes
-	    return result;
+	    return FACTOR * Math.sqrt(x * x + y * y); // minutes
 	} catch (Exception exception) {
 	    return Double.NaN;
 	}
@@ -394,7 +393,6 @@ public class Position implements Serializable {
 
     // degrees, minutes and seconds, with up to two decimal places of seconds depending on scale
     private String getDisplay(double value, double scale, String negative, String positive) {
-	String result = null;
 	// A zero value takes the positive suffix, N or E.
 	String suffix = ((value < 0) ? negative : positive);
 	double unsignedValue = ((value < 0) ? -value : value);
@@ -439,8 +437,7 @@ public class Position implements Serializable {
 	}
 	buffer.append(SECONDS);
 	buffer.append(suffix);
-	result = buffer.toString();
-	return result;
+	return buffer.toString();
     }
 
     public String getDisplayOSGB36(ProfileLite profile) {
